@@ -141,7 +141,7 @@ public class EditAndAddAddressActivity extends BaseActivity implements View.OnCl
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
                 } else {
-                    startActivity(new Intent(context, PoiAroundSearchActivity.class));
+                    startActivity(new Intent(context, AddressSearchActivity.class).putExtra("city", com.lc.qpshop.BaseApplication.BasePreferences.readCity()));
                 }
                 break;
             case R.id.tv_label1:

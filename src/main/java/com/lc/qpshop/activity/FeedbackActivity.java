@@ -65,7 +65,7 @@ public class FeedbackActivity extends BaseActivity {
             // moment, not at the submit tap.
             indexFeedbackPost.content=et_content.getText().toString().trim();
             indexFeedbackPost.picurl=data;
-            indexFeedbackPost.e();
+            indexFeedbackPost.execute();
         }
     });
     @Override

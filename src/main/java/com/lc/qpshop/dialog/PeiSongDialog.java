@@ -12,7 +12,7 @@ import com.lc.qpshop.R;
  * Two-option delivery picker. Subclasses receive the chosen expressid through onSelect when submit
  * is pressed.
  */
-public abstract class PeiSongDialog extends com.fenrilio.helper.dialog.BaseDialog implements View.OnClickListener {
+public abstract class PeiSongDialog extends BaseDialog implements View.OnClickListener {
 
     private ImageView iv_1;
     private ImageView iv_2;

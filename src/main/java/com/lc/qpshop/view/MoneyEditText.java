@@ -1,0 +1,26 @@
+package com.lc.qpshop.view;
+
+import android.content.Context;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.Spanned;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * 金额输入框：只能输入数字和小数点，小数点后最多两位。
+ */
+public class MoneyEditText extends EditText {
+
+    public MoneyEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        setFilters(new InputFilter[]{new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
+                return result.matches("\\d*(\\.\\d{0,2})?") ? null : "";
+            }
+        }});
+    }
+}
