@@ -17,6 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +50,42 @@ public abstract class ShopTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Posts a form to the stub server, as a person elsewhere (or an operator, for /admin/ paths) would. */
+    protected JSONObject post(String path, String... keyValues) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < keyValues.length; i += 2)
+                body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + (path.startsWith("/") ? path : "/home/" + path)).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes("UTF-8"));
+            }
+            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            for (int n; (n = in.read()) >= 0; ) b.write(n);
+            return new JSONObject(b.toString("UTF-8"));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Registers a member with the server (SMS code from its console) and returns the id it logs in with. */
+    protected String member(String mobile, String password) {
+        post("member/sendSMS", "mobile", mobile, "key", "register_password");
+        post("member/register", "mobile", mobile, "code", shopserver.Db.smsCode(mobile, "register_password"), "password", password);
+        return post("member/login", "mobile", mobile, "password", password).optJSONObject("data").optString("id");
+    }
+
+    /** A registered member, logged in on the app as LoginActivity leaves it. */
+    protected String loggedIn() {
+        String uid = member("13800000001", "123456");
+        BaseApplication.BasePreferences.saveUserId(uid);
+        BaseApplication.BasePreferences.savePhone("13800000001");
+        return uid;
     }
 
     /** Runs the main looper until nothing has come in for a while (replies of the stub server are quick). */
