@@ -148,20 +148,20 @@ public class EditAndAddAddressActivity extends BaseActivity implements View.OnCl
                 typeid = "1";
                 // -1 is the ARGB int for opaque white, used as the selected text colour.
                 checkTab(tv_label1, R.mipmap.button2, -1);
-                checkTab(tv_label2, R.mipmap.bjdz_unchoose_button1, R.color.s9a);
-                checkTab(tv_label3, R.mipmap.bjdz_unchoose_button1, R.color.s9a);
+                checkTab(tv_label2, R.mipmap.bjdz_unchoose_button1, getResources().getColor(R.color.s9a));
+                checkTab(tv_label3, R.mipmap.bjdz_unchoose_button1, getResources().getColor(R.color.s9a));
                 break;
             case R.id.tv_label2:
                 typeid = "2";
                 checkTab(tv_label2, R.mipmap.button2, -1);
-                checkTab(tv_label1, R.mipmap.bjdz_unchoose_button1, R.color.s9a);
-                checkTab(tv_label3, R.mipmap.bjdz_unchoose_button1, R.color.s9a);
+                checkTab(tv_label1, R.mipmap.bjdz_unchoose_button1, getResources().getColor(R.color.s9a));
+                checkTab(tv_label3, R.mipmap.bjdz_unchoose_button1, getResources().getColor(R.color.s9a));
                 break;
             case R.id.tv_label3:
                 typeid = "3";
                 checkTab(tv_label3, R.mipmap.button2, -1);
-                checkTab(tv_label2, R.mipmap.bjdz_unchoose_button1, R.color.s9a);
-                checkTab(tv_label1, R.mipmap.bjdz_unchoose_button1, R.color.s9a);
+                checkTab(tv_label2, R.mipmap.bjdz_unchoose_button1, getResources().getColor(R.color.s9a));
+                checkTab(tv_label1, R.mipmap.bjdz_unchoose_button1, getResources().getColor(R.color.s9a));
                 break;
             case R.id.iv_switch:
                 idSelect = !idSelect;

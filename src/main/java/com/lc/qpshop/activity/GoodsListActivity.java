@@ -377,4 +377,11 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             SearchActivity.refreshListListener.refresh();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed list must not take the model picks of VehicleModelTowActivity.
+        refreshListListener = null;
+    }
 }

@@ -83,7 +83,6 @@ public class OrderDetailsActivity extends BaseActivity {
     private RelativeLayout rl_bottom;
     @BoundView(isClick = true, value = R.id.tv_copy)
     private TextView tv_copy;
-    private String logisticsnum = "12121212";
     private MyorderInfoPost2.Info mInfo;
     /**
      * Fills every field from one order response. The same request object is re-run by
@@ -257,8 +256,8 @@ public class OrderDetailsActivity extends BaseActivity {
         tv_copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The label only describes the clip. The copied text is the logisticsnum field.
-                ClipData mClipData = ClipData.newPlainText("copy from demo", logisticsnum);
+                // The label only describes the clip. The copied text is the tracking number shown.
+                ClipData mClipData = ClipData.newPlainText("copy from demo", mInfo.postnums);
                 mClipboardManager.setPrimaryClip(mClipData);
                 UtilToast.show("复制成功");
             }

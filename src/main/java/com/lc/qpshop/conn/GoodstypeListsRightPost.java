@@ -37,7 +37,7 @@ public class GoodstypeListsRightPost extends BaseAsyPost<GoodstypeListsRightPost
                 classilyItem.title = object.optString("title");
                 classilyItem.picUrl = object.optString("picurl");
                 classilyItem.parenTid = object.optString("pid");
-                classilyItem.paren = paren;
+                classilyItem.paren = object.optString("paren");
                 info.rightData.add(classilyItem);
             }
         }

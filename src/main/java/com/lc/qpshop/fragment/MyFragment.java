@@ -288,6 +288,7 @@ public class MyFragment extends AppV4PictureFragment implements View.OnClickList
         public void onSuccess(String toast, int type, String s) throws Exception {
             super.onSuccess(toast, type, s);
             // The current name and sex are sent together with the new picture path.
+            memberUpdateinfoPost.uid = BaseApplication.BasePreferences.readUserId();
             memberUpdateinfoPost.username = MyFragment.this.name;
             memberUpdateinfoPost.sex = MyFragment.this.sex;
             memberUpdateinfoPost.picurl = s;

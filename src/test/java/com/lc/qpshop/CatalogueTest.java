@@ -1,0 +1,277 @@
+package com.lc.qpshop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lc.qpshop.activity.BrandActivity;
+import com.lc.qpshop.activity.ClassifyActivity;
+import com.lc.qpshop.activity.GoodsListActivity;
+import com.lc.qpshop.activity.HeadlineDetailsActivity;
+import com.lc.qpshop.activity.HeadlinesActivity;
+import com.lc.qpshop.activity.MainActivity;
+import com.lc.qpshop.activity.MotorcycleTypeActivity;
+import com.lc.qpshop.activity.SearchActivity;
+import com.lc.qpshop.activity.VINResultActivity;
+import com.lc.qpshop.activity.VehicleModelTowActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import shopserver.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J6-J13, J17: home, categories, parts hub, brands, vehicle models, VIN, search, goods list filters, headlines. */
+@Config(qualifiers = "h2000dp")
+public class CatalogueTest extends ShopTestBase {
+
+    /** The nearest ancestor with a click listener of the visible TextView showing text; null if none shows it. */
+    static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            View v = root;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v;
+        }
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    static View find(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    static String shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** A tap (touch down, then up) at the top left of v, as on a carousel page. */
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** Types text and presses the keyboard's Enter key in an edit box. */
+    private void enter(Activity a, int id, String text) {
+        type(a, id, text);
+        a.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        settle();
+    }
+
+    @Test
+    public void homePage() {
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.ll_search);
+        assertEquals("请先登录账号", toast());
+        tap(main.findViewById(R.id.home_advert));
+        Intent web = nextStarted();
+        assertEquals("0", web.getStringExtra("type"));
+        assertTrue(web.getStringExtra("linkurl").endsWith("/home/index/article?id=1"));
+        click(find(main, "自营商城"));
+        GoodsListActivity list = follow(GoodsListActivity.class);
+        assertTrue(shown(list).contains("NGK铱金火花塞 ILKAR7B11"));
+        assertFalse(shown(list).contains("马勒机油滤清器 OC1051"));
+        click(find(main, "瓦尔塔蓄电池 L2-400"));
+        assertEquals("8", nextStarted().getStringExtra("gid"));
+        click(main, R.id.tv_new_message);
+        follow(HeadlinesActivity.class);
+    }
+
+    @Test
+    public void categories() {
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.navigation_classily);
+        assertNotNull(find(main, "蓄电池"));
+        click(find(main, "制动系统"));
+        assertNull(find(main, "蓄电池"));
+        click(find(main, "刹车盘"));
+        GoodsListActivity list = follow(GoodsListActivity.class);
+        assertEquals("刹车盘", text(list, R.id.tv_name1));
+        assertTrue(shown(list).contains("博世刹车盘 0986479B21"));
+        assertFalse(shown(list).contains("博世前刹车片 0986AB1234"));
+    }
+
+    @Test
+    public void partsHub() {
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.navigation_parts);
+        click(find(main, "制动系统"));
+        assertEquals("2", nextStarted().getStringExtra("goodstypepid"));
+        click(find(main, "NGK"));
+        assertEquals("4", nextStarted().getStringExtra("brandtitle"));
+        click(find(main, "NGK铱金火花塞 ILKAR7B11"));
+        assertEquals("4", nextStarted().getStringExtra("gid"));
+        click(main, R.id.iv_fl);
+        follow(ClassifyActivity.class);
+        click(main, R.id.iv_cx);
+        follow(MotorcycleTypeActivity.class);
+    }
+
+    @Test
+    public void brands() {
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.navigation_parts);
+        click(main, R.id.iv_pp);
+        BrandActivity brands = follow(BrandActivity.class);
+        click(find(brands, "曼牌"));
+        GoodsListActivity list = follow(GoodsListActivity.class);
+        assertEquals("曼牌", text(list, R.id.tv_name2));
+        assertTrue(shown(list).contains("曼牌空气滤清器 C27009"));
+        assertFalse(shown(list).contains("马勒空气滤清器 LX1566"));
+    }
+
+    @Test
+    public void vehicleModel() {
+        MainActivity main = launch(MainActivity.class);
+        click(find(main, "保养件"));
+        // a goods list seen and closed first: its listener must not take the model pick
+        ActivityController<GoodsListActivity> seen = Robolectric.buildActivity(GoodsListActivity.class, nextStarted()).setup();
+        settle();
+        seen.pause().stop().destroy();
+        click(main, R.id.navigation_parts);
+        click(main, R.id.iv_cx);
+        MotorcycleTypeActivity types = follow(MotorcycleTypeActivity.class);
+        click(find(types, "大众"));
+        click(find(types, "速腾"));
+        VehicleModelTowActivity models = follow(VehicleModelTowActivity.class);
+        assertEquals("速腾", text(models, R.id.title_name));
+        click(find(models, "1.2T 手动"));
+        click(find(models, "2019款"));
+        GoodsListActivity list = follow(GoodsListActivity.class);
+        assertEquals("大众 速腾 1.2T 手动 2019款", text(list, R.id.tv_name3));
+        assertTrue(shown(list).contains("NGK镍合金火花塞 BKR6E"));
+        assertFalse(shown(list).contains("马勒机油滤清器 OC1051"));
+    }
+
+    @Test
+    public void vinTyped() {
+        MotorcycleTypeActivity types = launch(MotorcycleTypeActivity.class);
+        enter(types, R.id.et_search, " ");
+        assertEquals("请输入搜索内容", toast());
+        enter(types, R.id.et_search, "WDB00000000000000");
+        VINResultActivity none = follow(VINResultActivity.class);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.tv).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.ll).getVisibility());
+        enter(types, R.id.et_search, "LFV2A21K5K0012345");
+        assertEquals("", text(types, R.id.et_search));
+        VINResultActivity result = follow(VINResultActivity.class);
+        click(find(result, "大众 速腾 1.4T 自动 2019款"));
+        assertEquals("211", nextStarted().getStringExtra("vehicleid"));
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void vinPhoto() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.iv_search);
+        click(dialog().findViewById(R.id.tv_camera));
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        BufferedImage img = new BufferedImage(700, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 700, 120);
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 48));
+        g.drawString("LBV8V3109KM123456", 20, 80);
+        ImageIO.write(img, "png", new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> "识别成功".equals(toast()));
+        VINResultActivity result = follow(VINResultActivity.class);
+        assertEquals("LBV8V3109KM123456", result.getIntent().getStringExtra("vin"));
+        assertNotNull(find(result, "宝马 3系 320Li 2.0T 2019款"));
+    }
+
+    @Test
+    public void search() {
+        loggedIn();
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.ll_search);
+        SearchActivity search = follow(SearchActivity.class);
+        assertEquals(View.GONE, search.findViewById(R.id.ll_history).getVisibility());
+        enter(search, R.id.et_search, "  ");
+        assertEquals("请输入搜索内容", toast());
+        enter(search, R.id.et_search, "刹车");
+        assertEquals("", text(search, R.id.et_search));
+        GoodsListActivity list = follow(GoodsListActivity.class);
+        assertEquals("刹车", text(list, R.id.tv_name4));
+        assertTrue(shown(list).contains("博世刹车盘 0986479B21"));
+        assertFalse(shown(list).contains("瓦尔塔蓄电池 L2-400"));
+        click(list, R.id.back_iv);
+        assertNotNull(find(search.findViewById(R.id.flowlayout), "刹车"));
+        click(find(search.findViewById(R.id.flowlayout_hot), "火花塞"));
+        assertEquals("火花塞", nextStarted().getStringExtra("search"));
+        click(search, R.id.iv_del);
+        assertEquals(View.GONE, search.findViewById(R.id.ll_history).getVisibility());
+        assertTrue(Db.searches.isEmpty());
+    }
+
+    @Test
+    public void filterGoodsList() {
+        MainActivity main = launch(MainActivity.class);
+        click(find(main, "保养件"));
+        GoodsListActivity list = follow(GoodsListActivity.class);
+        assertEquals("保养件", text(list, R.id.tv_name1));
+        click(list, R.id.ll_brand);
+        click(dialog().findViewById(R.id.tv_sure));
+        assertEquals("请选择品牌", toast());
+        click(find(dialog().getWindow().getDecorView(), "马勒"));
+        click(dialog().findViewById(R.id.tv_sure));
+        assertEquals("马勒", text(list, R.id.tv_name2));
+        assertTrue(shown(list).contains("马勒空气滤清器 LX1566"));
+        assertFalse(shown(list).contains("博世机油滤清器 0986AF0086"));
+        click(list, R.id.ll_classify);
+        click(find(dialog().getWindow().getDecorView(), "制动系统"));
+        click(find(dialog().getWindow().getDecorView(), "刹车片"));
+        assertEquals("刹车片", text(list, R.id.tv_name1));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv).getVisibility());
+        click(list, R.id.tv_name2);
+        assertTrue(shown(list).contains("博世前刹车片 0986AB1234"));
+        click(list, R.id.ll_model);
+        click(find(dialog().getWindow().getDecorView(), "丰田"));
+        click(find(dialog().getWindow().getDecorView(), "卡罗拉"));
+        click(find(dialog().getWindow().getDecorView(), "1.2T CVT"));
+        click(find(dialog().getWindow().getDecorView(), "2019款"));
+        assertEquals("丰田 卡罗拉 1.2T CVT 2019款", text(list, R.id.tv_name3));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv).getVisibility());
+    }
+
+    @Test
+    public void headlines() {
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.tv_new_message);
+        HeadlinesActivity list = follow(HeadlinesActivity.class);
+        assertTrue(shown(list).contains("听声音、看厚度，三招教你判断。"));
+        click(find(list, "如何判断刹车片需要更换"));
+        HeadlineDetailsActivity details = follow(HeadlineDetailsActivity.class);
+        assertEquals("如何判断刹车片需要更换", text(details, R.id.tv_title));
+        assertEquals("浏览87", text(details, R.id.tv_num));
+    }
+}

@@ -1,0 +1,160 @@
+package com.lc.qpshop;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import com.lc.qpshop.activity.AllEvaluationActivity;
+import com.lc.qpshop.activity.BrowsingHistoryActivity;
+import com.lc.qpshop.activity.ConfirmOrderActivity;
+import com.lc.qpshop.activity.GoodsDetailsActivity;
+import com.lc.qpshop.activity.HeadlineDetailsActivity;
+import com.lc.qpshop.activity.MainActivity;
+import com.lc.qpshop.activity.MyCollectActivity;
+import com.lc.qpshop.activity.PhotoActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import shopserver.Db;
+import shopserver.OrderApi;
+
+import static com.lc.qpshop.CatalogueTest.find;
+import static com.lc.qpshop.CatalogueTest.shown;
+import static com.lc.qpshop.CatalogueTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J14-J16, J18: goods details, cart and buy now, collections, browsing history. */
+@Config(qualifiers = "h2000dp")
+public class GoodsTest extends ShopTestBase {
+
+    private GoodsDetailsActivity goods(String gid) {
+        return launch(GoodsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("gid", gid));
+    }
+
+    private View sheet() {
+        return dialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void goodsDetails() {
+        String uid = member("13900000002", "123456");
+        OrderApi.evaluations.add(Db.map("uid", uid, "gid", "5", "content", "刹车很安静", "typeid", "1", "sizeid", "前轮", "create_time", Db.now()));
+        GoodsDetailsActivity d = goods("5");
+        assertEquals("价格：会员可见", text(d, R.id.tv_saleprice));
+        assertEquals("快递：12.00元", text(d, R.id.tv_postprice));
+        assertEquals("同城配送", text(d, R.id.tv_postway));
+        assertEquals("评论（1）", text(d, R.id.tv_num));
+        assertEquals("刹车很安静", text(d, R.id.tv_con));
+        assertTrue(shown(d).contains("后轮"));
+        assertTrue(shadowOf((WebView) d.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("goods/infoweba?gid=5&uid="));
+        click(d, R.id.tv_add);
+        assertEquals("请先登录账号", toast());
+        click(d, R.id.ll_collection);
+        assertEquals("请先登录账号", toast());
+        click(d, R.id.ll_kefu);
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("拨打客服电话：400-800-1234"));
+
+        ViewGroup carousel = d.findViewById(R.id.good_details_good_advert);
+        ((ViewPager) carousel.getChildAt(0)).setCurrentItem(1);
+        tap(carousel);
+        PhotoActivity photo = follow(PhotoActivity.class);
+        assertEquals(1, ((ViewPager) photo.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("pics/goods/5b.png", photo.getIntent().getStringArrayListExtra("list").get(1));
+
+        click(d, R.id.ll_go_evalution);
+        AllEvaluationActivity all = follow(AllEvaluationActivity.class);
+        assertEquals("评价（1）", text(all, R.id.tv_num));
+        assertTrue(shown(all).contains("刹车很安静"));
+    }
+
+    @Test
+    public void addToCartAndBuyNow() {
+        String uid = loggedIn();
+        GoodsDetailsActivity d = goods("6");
+        click(d, R.id.tv_add);
+        assertNotNull(find(sheet(), "加入购物车"));
+        click(sheet().findViewById(R.id.re_add));
+        click(sheet().findViewById(R.id.re_add));
+        assertEquals("3", ((TextView) sheet().findViewById(R.id.tv_num)).getText().toString());
+        click(sheet().findViewById(R.id.re_add));
+        assertEquals("库存不足", toast());
+        assertEquals("3", ((TextView) sheet().findViewById(R.id.tv_num)).getText().toString());
+        click(sheet().findViewById(R.id.tv_dialog_addshopcar));
+        assertEquals("加入成功", toast());
+        assertEquals("3", ((TextView) ((ViewGroup) d.findViewById(R.id.rl_car)).getChildAt(1)).getText().toString());
+        assertEquals(uid, OrderApi.carts.get(0).get("uid"));
+        assertEquals(3, OrderApi.carts.get(0).get("nums"));
+
+        GoodsDetailsActivity sized = goods("5");
+        click(sized, R.id.tv_go_pay);
+        click(sheet().findViewById(R.id.tv_dialog_addshopcar));
+        assertEquals("请选择商品属性", toast());
+        click(find(sheet(), "后轮"));
+        click(sheet().findViewById(R.id.tv_dialog_addshopcar));
+        Intent buy = nextStarted();
+        assertEquals(ConfirmOrderActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("5|后轮|1|2", buy.getStringExtra("ids") + "|" + buy.getStringExtra("sizeid") + "|" + buy.getStringExtra("nums") + "|" + buy.getStringExtra("cartypeid"));
+
+        post("member/sendSMS", "mobile", "13900000003", "key", "register_password");
+        post("member/repairregister", "username", "宏达修理厂", "mobile", "13900000003", "code", Db.smsCode("13900000003", "register_password"),
+                "password", "123456", "invitation", "HD8888", "businesspicurl", "uploads/licence.jpg");
+        String merchant = post("member/login", "mobile", "13900000003", "password", "123456").optJSONObject("data").optString("id");
+        post("/admin/approvemerchant", "uid", merchant);
+        BaseApplication.BasePreferences.saveUserId(merchant);
+        assertEquals("加入进货单", text(goods("6"), R.id.tv_add));
+    }
+
+    @Test
+    public void collections() {
+        loggedIn();
+        GoodsDetailsActivity d = goods("1");
+        click(d, R.id.ll_collection);
+        assertTrue(texts(d.findViewById(R.id.ll_collection)).contains("已收藏"));
+        HeadlineDetailsActivity h = launch(HeadlineDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HeadlineDetailsActivity.class).putExtra("id", "2"));
+        click(h, R.id.image);
+        assertEquals("收藏成功", toast());
+
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.navigation_my);
+        click(main, R.id.ll_wdsc);
+        MyCollectActivity my = follow(MyCollectActivity.class);
+        click(find(my, "博世机油滤清器 0986AF0086"));
+        assertEquals("1", nextStarted().getStringExtra("gid"));
+        click(my, R.id.rl_headline);
+        click(find(my, "如何判断刹车片需要更换"));
+        assertEquals("2", nextStarted().getStringExtra("id"));
+        click(my, R.id.iv_del);
+        assertNull(find(my, "如何判断刹车片需要更换"));
+        click(d, R.id.ll_collection);
+        assertTrue(texts(d.findViewById(R.id.ll_collection)).contains("收藏"));
+        assertTrue(Db.collects.isEmpty());
+    }
+
+    @Test
+    public void browsingHistory() {
+        loggedIn();
+        goods("4");
+        goods("7");
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.navigation_my);
+        click(main, R.id.ll_lljl);
+        BrowsingHistoryActivity h = follow(BrowsingHistoryActivity.class);
+        assertTrue(shown(h).contains("飞利浦氙气大灯 D1S"));
+        click(find(h, "NGK铱金火花塞 ILKAR7B11"));
+        assertEquals("4", nextStarted().getStringExtra("gid"));
+        click(h, R.id.title_right_name);
+        assertEquals("清除成功", toast());
+        assertTrue(h.isFinishing());
+        assertTrue(Db.history.isEmpty());
+    }
+}
