@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,10 +78,10 @@ public class CatalogueTest extends ShopTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
-    /** Types text and presses the keyboard's Enter key in an edit box. */
+    /** Types text and presses the soft keyboard's search button in an edit box. */
     private void enter(Activity a, int id, String text) {
         type(a, id, text);
-        a.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ((TextView) a.findViewById(id)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
     }
 

@@ -148,6 +148,8 @@ public class BrandActivity extends BaseActivity {
 	private BrandListsPost brandListsPost = new BrandListsPost(new AsyCallBack<BrandListsPost.Info>() {
 		@Override
 		public void onSuccess(String toast, int type, BrandListsPost.Info info) throws Exception {
+			list.addAll(info.list);
+			quickIndexBar.setList(info.title);
 			adapter.setList(info.list);
 		}
 	});

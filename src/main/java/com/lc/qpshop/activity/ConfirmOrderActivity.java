@@ -249,6 +249,13 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
     public static RefreshListListener refreshListListener;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed order screen must not take the address book's taps.
+        refreshListListener = null;
+    }
+
     /**
      * This is an inner class, so each instance is tied to an enclosing activity.
      */

@@ -90,6 +90,7 @@ public class FeedbackActivity extends BaseActivity {
                             }else {
                                 // One File per picture item. With no pictures the upload still
                                 // runs, with nothing added to picarr.
+                                memberPicarrPost.picarr.clear();
                                 for (int i=0;i<list.size();i++){
 
                                     memberPicarrPost.picarr.add(new File(list.get(i).path));

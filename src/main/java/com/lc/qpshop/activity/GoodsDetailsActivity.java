@@ -303,7 +303,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onSuccess(String toast, int type, Object o) throws Exception {
             super.onSuccess(toast, type, o);
-            ((TextView) rl_car.getChildAt(1)).setText(Integer.parseInt(shopcarCreatePost.nums) + Integer.parseInt(mInfo.shopcarnums) + "");
+            mInfo.shopcarnums = Integer.parseInt(shopcarCreatePost.nums) + Integer.parseInt(mInfo.shopcarnums) + "";
+            ((TextView) rl_car.getChildAt(1)).setText(mInfo.shopcarnums);
             dialog_goodtype.dismiss();
             // Refreshes the cart screen if its callback is registered; any exception is swallowed
             // so the badge update and dismiss still stand.
@@ -413,6 +414,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             goodItem.thumb_img = "http://admin.shop.example/" + info.picurl;
             // mList feeds PhotoActivity, whose start position comes from the tapped carousel item,
             // so its order must follow info.mList.
+            mList.clear();
             for (int i = 0; i < mInfo.mList.size(); i++) {
                 mList.add(mInfo.mList.get(i).img);
             }
@@ -470,6 +472,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Raw pixel margins, applied before the screen scale helper runs.
         lp.setMargins(29, 10, 0, 0);
+        xcFlowLayout.removeAllViews();
         for (int i = 0; i < mList.size(); i++) {
             final LabelBean label = mList.get(i);
             TextView tv = new TextView(context);

@@ -89,9 +89,9 @@ public class MotorcycleTypeActivity extends BasePictureActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_NULL
                         || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Actions without a KeyEvent return here, so only actions that carry an event
-                    // reach the search.
-                    if (event == null) {
+                    // The keyboard's search button comes with a null event; a key comes twice
+                    // (down and up) and searches once.
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
                         return false;
                     }
                     if (et_search.getText().toString().trim().equals("")) {

@@ -87,9 +87,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // IME_NULL covers the Enter key and IME_ACTION_SEARCH covers the keyboard's search
                 // button.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // A search runs only when a KeyEvent comes with the action. With a null event
-                    // it falls through to return false.
-                    if (event != null) {
+                    // The keyboard's search button comes with a null event; a key comes twice
+                    // (down and up) and searches once.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         // A blank or whitespace-only query shows a toast and does nothing else.
                         if (et_search.getText().toString().trim().equals("")) {
                             UtilToast.show("请输入搜索内容");

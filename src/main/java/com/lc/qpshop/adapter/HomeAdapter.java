@@ -113,6 +113,7 @@ public class HomeAdapter extends AppRecyclerAdapter {
             appAdaptGrid.setAdapter(new LabelAdapter(context, data.Label_list));
             // One headline view per notice, each showing its title and intro, collected into views
             // and handed to the marquee.
+            views.clear();
             for (int i = 0; i < data.list.size(); i++) {
                 LabelItem.Notice n = data.list.get(i);
                 // Inflated without a parent, then scaled through ScaleScreenHelperFactory before

@@ -187,9 +187,7 @@ public class MyOrderAdapter extends AppRecyclerAdapter {
             // The bar is configured from the raw state string.
             orderFunctionBar.setType(item.state);
             // Only state "5" hides the bar.
-            if (item.state.equals("5")){
-                orderFunctionBar.setVisibility(View.GONE);
-            }
+            orderFunctionBar.setVisibility(item.state.equals("5") ? View.GONE : View.VISIBLE);
             // The callback is replaced on every bind, so each action uses this row's orderid.
             orderFunctionBar.setOnOrderFunctionCallBack(new OrderFunctionBar.OnOrderFunctionCallBack() {
                 @Override

@@ -32,11 +32,8 @@ public class CollectGoodFragment extends AppV4Fragment {
 
         @Override
         public void onSuccess(String toast, int type, CollectListsPost2.Info info) throws Exception {
-            // ll is only ever hidden here. Nothing in this class makes it visible again once a
-            // list comes back non-empty.
-            if (info.mList.size()==0){
-                ll.setVisibility(View.GONE);
-            }
+            // ll is hidden while the list is empty.
+            ll.setVisibility(info.mList.size() == 0 ? View.GONE : View.VISIBLE);
             collectGoodAdapter.setList(info.mList);
         }
 
