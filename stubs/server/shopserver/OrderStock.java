@@ -1,3 +1,4 @@
+// Part of the stub shop backend (stubs/server), which stands in for the server conn/BaseAsyPost names; see ShopServer.
 package shopserver;
 
 import java.math.BigDecimal;

@@ -1,3 +1,4 @@
+// Stand-in for the shop backend that conn/BaseAsyPost names, which can't be had here (stubs/server).
 package shopserver;
 
 import com.sun.net.httpserver.HttpExchange;
