@@ -52,10 +52,14 @@ public class StartApp extends ShopTestBase {
     }
 
     private void show(String name, View root) throws IOException {
+        settle();
         System.out.println("=== " + name + " ===");
         System.out.print(texts(root));
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // Pictures come in on Glide's threads and fade in from their first draw, over the looper's clock.
+        root.draw(new Canvas(bitmap));
+        advance(1000);
         root.draw(new Canvas(bitmap));
         String file = "target/start-" + (++shot) + "-" + name.replaceAll("\\W+", "_") + ".png";
         try (FileOutputStream out = new FileOutputStream(file)) {
