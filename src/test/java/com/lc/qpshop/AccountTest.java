@@ -1,13 +1,10 @@
 package com.lc.qpshop;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.content.Intent;
 import android.view.View;
 
-import com.lc.qpshop.activity.AccountSettingActivity;
 import com.lc.qpshop.activity.BoundPhoneActivity;
 import com.lc.qpshop.activity.ChangePasswordActivity;
 import com.lc.qpshop.activity.LoginActivity;
@@ -20,7 +17,6 @@ import com.lc.qpshop.fragment.MyFragment;
 import org.junit.Test;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import shopserver.Db;
@@ -28,7 +24,6 @@ import shopserver.Db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J2, J4, J5, J28-J33: sign-up, log-in, passwords, the My tab and the account settings. */
 public class AccountTest extends ShopTestBase {
@@ -44,11 +39,9 @@ public class AccountTest extends ShopTestBase {
     }
 
     /** The My tab of a member logged in before the app starts. */
-    private MainActivity myTab() {
+    private MainActivity loggedInMyTab() {
         loggedIn();
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.navigation_my);
-        return main;
+        return myTab();
     }
 
     private String my(MainActivity main, int id) {
@@ -56,14 +49,8 @@ public class AccountTest extends ShopTestBase {
         return texts(v.findViewById(id));
     }
 
-    private Activity settings(MainActivity main) {
-        click(main, R.id.ll_zhsz);
-        return follow(AccountSettingActivity.class);
-    }
-
     private LoginActivity login() {
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.navigation_my);
+        myTab();
         return follow(LoginActivity.class);
     }
 
@@ -161,7 +148,7 @@ public class AccountTest extends ShopTestBase {
 
     @Test
     public void profile() { // J28
-        MainActivity main = myTab();
+        MainActivity main = loggedInMyTab();
         assertEquals("会员码：" + Db.member(BaseApplication.BasePreferences.readUserId()).get("incode") + "\n", my(main, R.id.tv_vip));
         assertEquals("0.00\n余额\n0\n积分\n", my(main, R.id.ll_balance) + my(main, R.id.ll_integral));
         assertEquals("0", BaseApplication.BasePreferences.readIsPass());
@@ -169,17 +156,12 @@ public class AccountTest extends ShopTestBase {
 
     @Test
     public void changeAvatar() throws Exception { // J29
-        MainActivity main = myTab();
+        MainActivity main = loggedInMyTab();
         click(main, R.id.iv_face);
         click(dialog().findViewById(R.id.tv_camera));
         Intent camera = nextStarted();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
-        settle();
+        File photo = takePhoto(main, camera);
         assertEquals("上传成功", toast());
         String picurl = (String) Db.member(BaseApplication.BasePreferences.readUserId()).get("picurl");
         assertTrue(picurl, new File(Db.dir, picurl).length() == photo.length());
@@ -187,7 +169,7 @@ public class AccountTest extends ShopTestBase {
 
     @Test
     public void nicknameAndSex() { // J30
-        MainActivity main = myTab();
+        MainActivity main = loggedInMyTab();
         click(main, R.id.ll_set);
         SetUpActivity setUp = follow(SetUpActivity.class);
         click(setUp, R.id.iv_del);
@@ -205,7 +187,7 @@ public class AccountTest extends ShopTestBase {
 
     @Test
     public void rebindPhone() { // J31
-        Activity settings = settings(myTab());
+        Activity settings = settings(loggedInMyTab());
         click(settings, R.id.ll_bound_phone);
         BoundPhoneActivity bound = follow(BoundPhoneActivity.class);
         click(bound, R.id.tv_confirm);
@@ -226,7 +208,7 @@ public class AccountTest extends ShopTestBase {
 
     @Test
     public void changeLoginPassword() { // J32
-        Activity settings = settings(myTab());
+        Activity settings = settings(loggedInMyTab());
         click(settings, R.id.ll_change_password);
         ChangePasswordActivity change = follow(ChangePasswordActivity.class);
         assertEquals("修改密码", text(change, R.id.title_name));
@@ -246,7 +228,7 @@ public class AccountTest extends ShopTestBase {
 
     @Test
     public void payPassword() { // J33
-        MainActivity main = myTab();
+        MainActivity main = loggedInMyTab();
         Activity settings = settings(main);
         click(settings, R.id.ll_pay_password);
         PaymentCodeActivity pay = follow(PaymentCodeActivity.class);

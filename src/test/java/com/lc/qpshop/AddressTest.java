@@ -2,7 +2,6 @@ package com.lc.qpshop;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -22,6 +21,7 @@ import java.util.Map;
 import shopserver.Db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,10 +40,6 @@ public class AddressTest extends ShopTestBase {
         post("address/create", "uid", uid, "id", "", "enname", name, "mobile", "13700000000", "address", "海淀区中关村大街15号",
                 "explicitaddress", "2号门", "moren", moren, "typeid", "1", "longitude", "", "latitude", "");
         return Db.addresses.keySet().toArray(new String[0])[Db.addresses.size() - 1];
-    }
-
-    private View row(Activity list, int i) {
-        return ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(i);
     }
 
     private void save(Activity form, String expected) {
@@ -89,7 +85,7 @@ public class AddressTest extends ShopTestBase {
 
         Map<String, Object> a = Db.addresses.values().iterator().next();
         assertEquals("116.410886,39.914191,1", a.get("longitude") + "," + a.get("latitude") + "," + a.get("typeid"));
-        assertEquals("张三\n13700000000\n编辑\n家\n东城区王府井大街255号王府井百货大楼3层\n删除\n", texts(row(list, 0)));
+        assertEquals("张三\n13700000000\n编辑\n家\n东城区王府井大街255号王府井百货大楼3层\n删除\n", texts(row(list.findViewById(R.id.recycler_view), 0)));
     }
 
     @Test
@@ -97,7 +93,7 @@ public class AddressTest extends ShopTestBase {
         uid = loggedIn();
         address("张三", "1");
         String second = address("李四", "0");
-        Activity list = addressBook();
+        RecyclerView list = addressBook().findViewById(R.id.recycler_view);
         click(row(list, 1).findViewById(R.id.tv_edit));
         EditAndAddAddressActivity form = follow(EditAndAddAddressActivity.class);
         assertEquals("李四", text(form, R.id.et_name));
@@ -122,13 +118,17 @@ public class AddressTest extends ShopTestBase {
         uid = loggedIn();
         address("张三", "1");
         address("李四", "0");
-        Activity order = launch(ConfirmOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
-                .putExtra("ids", "1").putExtra("sizeid", "").putExtra("nums", "1").putExtra("cartypeid", "2"));
+        Activity order = launch(ConfirmOrderActivity.class, "ids", "1", "sizeid", "", "nums", "1", "cartypeid", "2");
         assertEquals("张三", text(order, R.id.tv_name));
         click(order, R.id.ll_address);
         Activity list = follow(AddressAdministrationActivity.class);
-        click(row(list, 1).findViewById(R.id.rl));
+        click(row(list.findViewById(R.id.recycler_view), 1).findViewById(R.id.rl));
         assertTrue(list.isFinishing());
         assertEquals("李四", text(order, R.id.tv_name));
+        // once the order screen has closed, the address book opened from the settings keeps a tapped row
+        close(order);
+        Activity book = addressBook();
+        click(row(book.findViewById(R.id.recycler_view), 0).findViewById(R.id.rl));
+        assertFalse(book.isFinishing());
     }
 }

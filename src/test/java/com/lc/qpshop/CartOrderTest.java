@@ -15,7 +15,6 @@ import com.lc.qpshop.activity.PayResultActivity;
 import com.lc.qpshop.activity.ShoppingCartActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -28,13 +27,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J19-J21: the cart, placing an order and paying it. */
 public class CartOrderTest extends ShopTestBase {
-
-    /** Row i of a list, after a layout pass. */
-    static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list.getChildAt(i);
-    }
 
     /** A text of the bottom bar, whose ids the list rows share. */
     private static String bar(Activity a, int id) {
@@ -64,7 +56,7 @@ public class CartOrderTest extends ShopTestBase {
     private ImmediatePayActivity payScreen(String uid) {
         String id = post("order/insert", "uid", uid, "ordertype", "2", "cartypeid", "2", "carid", "1", "nums", "1", "sizeid", "",
                 "addressid", address(uid, "张三"), "expressid", "1").optString("orderid");
-        return launch(ImmediatePayActivity.class, new Intent(RuntimeEnvironment.getApplication(), ImmediatePayActivity.class).putExtra("orderid", id));
+        return launch(ImmediatePayActivity.class, "orderid", id);
     }
 
     @Test

@@ -2,12 +2,12 @@ package com.lc.qpshop;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.inputmethod.EditorInfo;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.lc.qpshop.activity.BrandActivity;
@@ -22,8 +22,6 @@ import com.lc.qpshop.activity.VINResultActivity;
 import com.lc.qpshop.activity.VehicleModelTowActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.awt.Color;
@@ -46,37 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J6-J13, J17: home, categories, parts hub, brands, vehicle models, VIN, search, goods list filters, headlines. */
 @Config(qualifiers = "h2000dp")
 public class CatalogueTest extends ShopTestBase {
-
-    /** The nearest ancestor with a click listener of the visible TextView showing text; null if none shows it. */
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-            View v = root;
-            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-            return v;
-        }
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        return null;
-    }
-
-    static View find(Activity a, String text) {
-        return find(a.getWindow().getDecorView(), text);
-    }
-
-    static String shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    /** A tap (touch down, then up) at the top left of v, as on a carousel page. */
-    static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
-    }
 
     /** Types text and presses the soft keyboard's search button in an edit box. */
     private void enter(Activity a, int id, String text) {
@@ -135,11 +102,16 @@ public class CatalogueTest extends ShopTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h300dp")
     public void brands() {
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.navigation_parts);
         click(main, R.id.iv_pp);
         BrandActivity brands = follow(BrandActivity.class);
+        // the index bar shows the server's letters B F M N W; a touch on F scrolls its header to the top
+        View bar = brands.findViewById(R.id.quickIndexBar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 0.3f, 0));
+        assertEquals(2, ((LinearLayoutManager) ((RecyclerView) brands.findViewById(R.id.choose_rec)).getLayoutManager()).findFirstVisibleItemPosition());
         click(find(brands, "曼牌"));
         GoodsListActivity list = follow(GoodsListActivity.class);
         assertEquals("曼牌", text(list, R.id.tv_name2));
@@ -152,9 +124,7 @@ public class CatalogueTest extends ShopTestBase {
         MainActivity main = launch(MainActivity.class);
         click(find(main, "保养件"));
         // a goods list seen and closed first: its listener must not take the model pick
-        ActivityController<GoodsListActivity> seen = Robolectric.buildActivity(GoodsListActivity.class, nextStarted()).setup();
-        settle();
-        seen.pause().stop().destroy();
+        close(follow(GoodsListActivity.class));
         click(main, R.id.navigation_parts);
         click(main, R.id.iv_cx);
         MotorcycleTypeActivity types = follow(MotorcycleTypeActivity.class);
@@ -242,23 +212,23 @@ public class CatalogueTest extends ShopTestBase {
         click(list, R.id.ll_brand);
         click(dialog().findViewById(R.id.tv_sure));
         assertEquals("请选择品牌", toast());
-        click(find(dialog().getWindow().getDecorView(), "马勒"));
+        click(find(dialogView(), "马勒"));
         click(dialog().findViewById(R.id.tv_sure));
         assertEquals("马勒", text(list, R.id.tv_name2));
         assertTrue(shown(list).contains("马勒空气滤清器 LX1566"));
         assertFalse(shown(list).contains("博世机油滤清器 0986AF0086"));
         click(list, R.id.ll_classify);
-        click(find(dialog().getWindow().getDecorView(), "制动系统"));
-        click(find(dialog().getWindow().getDecorView(), "刹车片"));
+        click(find(dialogView(), "制动系统"));
+        click(find(dialogView(), "刹车片"));
         assertEquals("刹车片", text(list, R.id.tv_name1));
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv).getVisibility());
         click(list, R.id.tv_name2);
         assertTrue(shown(list).contains("博世前刹车片 0986AB1234"));
         click(list, R.id.ll_model);
-        click(find(dialog().getWindow().getDecorView(), "丰田"));
-        click(find(dialog().getWindow().getDecorView(), "卡罗拉"));
-        click(find(dialog().getWindow().getDecorView(), "1.2T CVT"));
-        click(find(dialog().getWindow().getDecorView(), "2019款"));
+        click(find(dialogView(), "丰田"));
+        click(find(dialogView(), "卡罗拉"));
+        click(find(dialogView(), "1.2T CVT"));
+        click(find(dialogView(), "2019款"));
         assertEquals("丰田 卡罗拉 1.2T CVT 2019款", text(list, R.id.tv_name3));
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv).getVisibility());
     }

@@ -42,7 +42,7 @@ public class FirstLaunchTest extends ShopTestBase {
 
         MainActivity main = follow(MainActivity.class);
         settle();
-        String shown = texts(main.getWindow().getDecorView());
+        String shown = shown(main);
         assertTrue(shown, shown.contains("自营商城"));
         assertTrue(shown, shown.contains("春季保养季，滤清器限时优惠"));
     }

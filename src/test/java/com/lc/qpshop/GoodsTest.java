@@ -2,7 +2,6 @@ package com.lc.qpshop;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -17,15 +16,11 @@ import com.lc.qpshop.activity.MyCollectActivity;
 import com.lc.qpshop.activity.PhotoActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import shopserver.Db;
 import shopserver.OrderApi;
 
-import static com.lc.qpshop.CatalogueTest.find;
-import static com.lc.qpshop.CatalogueTest.shown;
-import static com.lc.qpshop.CatalogueTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -37,11 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GoodsTest extends ShopTestBase {
 
     private GoodsDetailsActivity goods(String gid) {
-        return launch(GoodsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("gid", gid));
-    }
-
-    private View sheet() {
-        return dialog().getWindow().getDecorView();
+        return launch(GoodsDetailsActivity.class, "gid", gid);
     }
 
     @Test
@@ -61,7 +52,7 @@ public class GoodsTest extends ShopTestBase {
         click(d, R.id.ll_collection);
         assertEquals("请先登录账号", toast());
         click(d, R.id.ll_kefu);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("拨打客服电话：400-800-1234"));
+        assertTrue(texts(dialogView()).contains("拨打客服电话：400-800-1234"));
 
         ViewGroup carousel = d.findViewById(R.id.good_details_good_advert);
         ((ViewPager) carousel.getChildAt(0)).setCurrentItem(1);
@@ -81,14 +72,14 @@ public class GoodsTest extends ShopTestBase {
         String uid = loggedIn();
         GoodsDetailsActivity d = goods("6");
         click(d, R.id.tv_add);
-        assertNotNull(find(sheet(), "加入购物车"));
-        click(sheet().findViewById(R.id.re_add));
-        click(sheet().findViewById(R.id.re_add));
-        assertEquals("3", ((TextView) sheet().findViewById(R.id.tv_num)).getText().toString());
-        click(sheet().findViewById(R.id.re_add));
+        assertNotNull(find(dialogView(), "加入购物车"));
+        click(dialogView().findViewById(R.id.re_add));
+        click(dialogView().findViewById(R.id.re_add));
+        assertEquals("3", ((TextView) dialogView().findViewById(R.id.tv_num)).getText().toString());
+        click(dialogView().findViewById(R.id.re_add));
         assertEquals("库存不足", toast());
-        assertEquals("3", ((TextView) sheet().findViewById(R.id.tv_num)).getText().toString());
-        click(sheet().findViewById(R.id.tv_dialog_addshopcar));
+        assertEquals("3", ((TextView) dialogView().findViewById(R.id.tv_num)).getText().toString());
+        click(dialogView().findViewById(R.id.tv_dialog_addshopcar));
         assertEquals("加入成功", toast());
         assertEquals("3", ((TextView) ((ViewGroup) d.findViewById(R.id.rl_car)).getChildAt(1)).getText().toString());
         assertEquals(uid, OrderApi.carts.get(0).get("uid"));
@@ -96,20 +87,20 @@ public class GoodsTest extends ShopTestBase {
 
         GoodsDetailsActivity sized = goods("5");
         click(sized, R.id.tv_go_pay);
-        click(sheet().findViewById(R.id.tv_dialog_addshopcar));
+        click(dialogView().findViewById(R.id.tv_dialog_addshopcar));
         assertEquals("请选择商品属性", toast());
-        click(find(sheet(), "后轮"));
-        click(sheet().findViewById(R.id.tv_dialog_addshopcar));
+        click(find(dialogView(), "后轮"));
+        click(dialogView().findViewById(R.id.tv_dialog_addshopcar));
         Intent buy = nextStarted();
         assertEquals(ConfirmOrderActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("5|后轮|1|2", buy.getStringExtra("ids") + "|" + buy.getStringExtra("sizeid") + "|" + buy.getStringExtra("nums") + "|" + buy.getStringExtra("cartypeid"));
+        for (int i = 0; i < 2; i++) {
+            click(sized, R.id.tv_add);
+            click(dialogView().findViewById(R.id.tv_dialog_addshopcar));
+        }
+        assertEquals("5", ((TextView) ((ViewGroup) sized.findViewById(R.id.rl_car)).getChildAt(1)).getText().toString());
 
-        post("member/sendSMS", "mobile", "13900000003", "key", "register_password");
-        post("member/repairregister", "username", "宏达修理厂", "mobile", "13900000003", "code", Db.smsCode("13900000003", "register_password"),
-                "password", "123456", "invitation", "HD8888", "businesspicurl", "uploads/licence.jpg");
-        String merchant = post("member/login", "mobile", "13900000003", "password", "123456").optJSONObject("data").optString("id");
-        post("/admin/approvemerchant", "uid", merchant);
-        BaseApplication.BasePreferences.saveUserId(merchant);
+        BaseApplication.BasePreferences.saveUserId(merchant("13900000003"));
         assertEquals("加入进货单", text(goods("6"), R.id.tv_add));
     }
 
@@ -119,8 +110,7 @@ public class GoodsTest extends ShopTestBase {
         GoodsDetailsActivity d = goods("1");
         click(d, R.id.ll_collection);
         assertTrue(texts(d.findViewById(R.id.ll_collection)).contains("已收藏"));
-        HeadlineDetailsActivity h = launch(HeadlineDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HeadlineDetailsActivity.class).putExtra("id", "2"));
+        HeadlineDetailsActivity h = launch(HeadlineDetailsActivity.class, "id", "2");
         click(h, R.id.image);
         assertEquals("收藏成功", toast());
 

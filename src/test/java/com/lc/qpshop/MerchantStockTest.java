@@ -1,10 +1,5 @@
 package com.lc.qpshop;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,7 +8,6 @@ import android.widget.TextView;
 
 import com.lc.qpshop.activity.AuditResultActivity;
 import com.lc.qpshop.activity.LoginActivity;
-import com.lc.qpshop.activity.MainActivity;
 import com.lc.qpshop.activity.RecordDetailsActivity;
 import com.lc.qpshop.activity.RegisterMerchantActivity;
 import com.lc.qpshop.activity.StockRemovalActivity;
@@ -25,18 +19,15 @@ import com.lc.qpshop.fragment.ManageRecordFragment;
 import org.junit.Test;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import shopserver.Db;
 import shopserver.OrderApi;
 import shopserver.OrderStock;
 
-import static com.lc.qpshop.CartOrderTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J3, J40-J43: merchant sign-up with a licence picture, and the merchant's stock book. */
 public class MerchantStockTest extends ShopTestBase {
@@ -44,12 +35,8 @@ public class MerchantStockTest extends ShopTestBase {
     private static final String PHONE = "13700000007";
 
     /** An approved merchant, logged in, that has received an order of 3 spark plugs (4, 单支) and 2 filters (1). */
-    private void merchant() {
-        post("member/sendSMS", "mobile", PHONE, "key", "register_password");
-        post("member/repairregister", "username", "老王汽修", "mobile", PHONE, "code", Db.smsCode(PHONE, "register_password"),
-                "password", "123456", "invitation", "HD8888", "incode", "HD8888", "businesspicurl", "uploads/l.jpg");
-        String uid = post("member/login", "mobile", PHONE, "password", "123456").optJSONObject("data").optString("id");
-        post("/admin/approvemerchant", "uid", uid);
+    private void stockedMerchant() {
+        String uid = merchant(PHONE);
         post("address/create", "uid", uid, "enname", "老王", "mobile", PHONE, "address", "上海市", "explicitaddress", "1号", "typeid", "1", "moren", "1");
         String aid = (String) Db.addresses.values().iterator().next().get("id");
         post("shopcar/create", "uid", uid, "gid", "4", "sizeid", "单支", "nums", "3");
@@ -64,21 +51,14 @@ public class MerchantStockTest extends ShopTestBase {
         BaseApplication.BasePreferences.savePhone(PHONE);
     }
 
-    private MainActivity myTab() {
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.navigation_my);
-        return main;
-    }
-
     private StoresListActivity stores() {
-        merchant();
+        stockedMerchant();
         click(myTab(), R.id.ll_kcgl);
         return follow(StoresListActivity.class);
     }
 
     private RegisterMerchantActivity form() {
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.navigation_my);
+        myTab();
         click(follow(LoginActivity.class), R.id.tv_merchant);
         RegisterMerchantActivity reg = follow(RegisterMerchantActivity.class);
         type(reg, R.id.et_name, "老王汽修");
@@ -96,13 +76,7 @@ public class MerchantStockTest extends ShopTestBase {
         RegisterMerchantActivity reg = form();
         click(reg, R.id.iv_photo);
         click(dialog().findViewById(R.id.tv_camera));
-        Intent camera = nextStarted();
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(reg).receiveResult(camera, Activity.RESULT_OK, null);
-        settle();
+        File photo = takePhoto(reg, nextStarted());
         assertEquals("上传成功", toast());
         click(reg, R.id.tv_confirm);
         assertEquals("提交成功，请等待审核", toast());
@@ -204,7 +178,7 @@ public class MerchantStockTest extends ShopTestBase {
         assertEquals("购买添加\n", texts(row(l, 1).findViewById(R.id.tv_title)));
         click(row(l, 0));
         RecordDetailsActivity d = follow(RecordDetailsActivity.class);
-        String shown = texts(d.getWindow().getDecorView());
+        String shown = shown(d);
         for (String t : new String[]{"状态：购买添加", "合计：￥70.00", "博世机油滤清器 0986AF0086", "库存数：2/件", "售价：35.00"})
             assertTrue(shown, shown.contains(t));
     }

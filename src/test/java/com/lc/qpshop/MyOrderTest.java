@@ -2,9 +2,7 @@ package com.lc.qpshop;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.lc.qpshop.activity.AllEvaluationActivity;
 import com.lc.qpshop.activity.EvaluateListActivity;
@@ -53,21 +51,11 @@ public class MyOrderTest extends ShopTestBase {
     }
 
     private MyOrderActivity orders(String type) {
-        return launch(MyOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("type", type));
+        return launch(MyOrderActivity.class, "type", type);
     }
 
     private OrderDetailsActivity details(String id) {
-        return launch(OrderDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("orderid", id));
-    }
-
-    /** The first shown view with that id in a list. */
-    static View shown(RecyclerView list, int id) {
-        CartOrderTest.row(list, 0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
-        }
-        throw new AssertionError("no view shown with id " + id);
+        return launch(OrderDetailsActivity.class, "orderid", id);
     }
 
     @Test
@@ -78,22 +66,22 @@ public class MyOrderTest extends ShopTestBase {
         String rows = texts(list);
         assertTrue(rows, rows.contains("订单编号：" + OrderApi.orders.get(unpaid).get("ordernum")) && rows.contains("待支付"));
         assertTrue(rows, !rows.contains("待发货"));
-        click(shown(list, R.id.order_fukuan));
+        click(firstShown(list, R.id.order_fukuan));
         assertEquals("付款已提交", toast());
         assertEquals("9", state(offline));
-        click(shown(list, R.id.order_function_bar_pay));
+        click(firstShown(list, R.id.order_function_bar_pay));
         assertEquals(unpaid, nextStarted().getStringExtra("orderid"));
 
         click(a, R.id.ll_course);
         rows = texts(list);
         assertTrue(rows, rows.contains("待收货") && rows.contains("待发货"));
-        click(shown(list, R.id.order_function_bar_take));
+        click(firstShown(list, R.id.order_function_bar_take));
         assertEquals("已确认收货", toast());
         assertEquals("4", state(shipped));
-        click(shown(list, R.id.order_function_bar_cancel));
+        click(firstShown(list, R.id.order_function_bar_cancel));
         assertEquals("订单已取消", toast());
         assertEquals("8", state(cod));
-        click(shown(list, R.id.ll));
+        click(firstShown(list, R.id.ll));
         assertEquals(OrderDetailsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -101,7 +89,7 @@ public class MyOrderTest extends ShopTestBase {
     public void orderDetailsPayLaterAndConfirmReceipt() {
         String unpaid = order("1"), shipped = order("2", "4", "ship");
         OrderDetailsActivity d = details(unpaid);
-        String shown = texts(d.getWindow().getDecorView());
+        String shown = shown(d);
         assertTrue(shown, shown.contains("张三") && shown.contains("待支付") && shown.contains("订单编号：" + OrderApi.orders.get(unpaid).get("ordernum")));
         assertTrue(text(d, R.id.tv_count_down), text(d, R.id.tv_count_down).startsWith("立即支付（29:"));
         click(d, R.id.tv_count_down);
@@ -109,7 +97,7 @@ public class MyOrderTest extends ShopTestBase {
         assertTrue(d.isFinishing());
 
         d = details(shipped);
-        shown = texts(d.getWindow().getDecorView());
+        shown = shown(d);
         assertTrue(shown, shown.contains("待收货") && shown.contains("支付方式：货到付款") && shown.contains("物流单位：顺丰速运"));
         click(d, R.id.order_function_bar_take);
         assertEquals("已确认收货", toast());
@@ -134,11 +122,11 @@ public class MyOrderTest extends ShopTestBase {
     public void returnRequest() {
         String id = order("1", "4", "ship");
         MyOrderActivity a = orders("3");
-        click(shown(a.findViewById(R.id.my_order_recycler_view), R.id.order_function_bar_poorGoods));
+        click(firstShown(a.findViewById(R.id.my_order_recycler_view), R.id.order_function_bar_poorGoods));
         ReturnRequestActivity r = follow(ReturnRequestActivity.class);
         click(r, R.id.tv_submit);
         assertEquals("请选择退货商品", toast());
-        click(CartOrderTest.row(r.findViewById(R.id.recycler_view), 0).findViewById(R.id.collect_good_check_layout));
+        click(row(r.findViewById(R.id.recycler_view), 0).findViewById(R.id.collect_good_check_layout));
         click(r, R.id.tv_submit);
         assertEquals("请填写备注信息", toast());
         type(r, R.id.et_content, "尺寸不符");
@@ -153,9 +141,9 @@ public class MyOrderTest extends ShopTestBase {
     public void evaluateOrderedGoods() {
         String id = order("1", "4", "ship", "got");
         MyOrderActivity a = orders("4");
-        click(shown(a.findViewById(R.id.my_order_recycler_view), R.id.order_function_bar_evaluate));
+        click(firstShown(a.findViewById(R.id.my_order_recycler_view), R.id.order_function_bar_evaluate));
         EvaluateListActivity list = follow(EvaluateListActivity.class);
-        click(shown(list.findViewById(R.id.xRecyclerView), R.id.tv_go));
+        click(firstShown(list.findViewById(R.id.xRecyclerView), R.id.tv_go));
         GoodEvaluateActivity e = follow(GoodEvaluateActivity.class);
         click(e, R.id.tv_confirm);
         assertEquals("请填写评价", toast());
@@ -180,14 +168,14 @@ public class MyOrderTest extends ShopTestBase {
     public void myEvaluations() {
         reviewed();
         MyEvaluationActivity a = launch(MyEvaluationActivity.class);
-        String rows = texts(CartOrderTest.row(a.findViewById(R.id.recycler_view), 0));
+        String rows = texts(row(a.findViewById(R.id.recycler_view), 0));
         assertTrue(rows, rows.contains("博世机油滤清器 0986AF0086") && rows.contains("做工一般") && rows.contains("中评"));
     }
 
     @Test
     public void goodsReviews() {
         reviewed();
-        GoodsDetailsActivity g = launch(GoodsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("gid", "1"));
+        GoodsDetailsActivity g = launch(GoodsDetailsActivity.class, "gid", "1");
         click(g, R.id.ll_go_evalution);
         AllEvaluationActivity a = follow(AllEvaluationActivity.class);
         assertEquals("评价（1）", text(a, R.id.tv_num));

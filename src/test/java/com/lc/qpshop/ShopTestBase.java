@@ -3,10 +3,20 @@ package com.lc.qpshop;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.lc.qpshop.activity.AccountSettingActivity;
+import com.lc.qpshop.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,20 +24,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import shopserver.Db;
 import shopserver.ShopServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestBase {
     protected ShopServer server;
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Before
     public void startServer() {
@@ -76,8 +94,18 @@ public abstract class ShopTestBase {
     /** Registers a member with the server (SMS code from its console) and returns the id it logs in with. */
     protected String member(String mobile, String password) {
         post("member/sendSMS", "mobile", mobile, "key", "register_password");
-        post("member/register", "mobile", mobile, "code", shopserver.Db.smsCode(mobile, "register_password"), "password", password);
+        post("member/register", "mobile", mobile, "code", Db.smsCode(mobile, "register_password"), "password", password);
         return post("member/login", "mobile", mobile, "password", password).optJSONObject("data").optString("id");
+    }
+
+    /** Registers a repair shop with the server and approves it as an operator would; returns the id it logs in with. */
+    protected String merchant(String mobile) {
+        post("member/sendSMS", "mobile", mobile, "key", "register_password");
+        post("member/repairregister", "username", "老王汽修", "mobile", mobile, "code", Db.smsCode(mobile, "register_password"),
+                "password", "123456", "invitation", "HD8888", "businesspicurl", "uploads/licence.jpg");
+        String uid = post("member/login", "mobile", mobile, "password", "123456").optJSONObject("data").optString("id");
+        post("/admin/approvemerchant", "uid", uid);
+        return uid;
     }
 
     /** A registered member, logged in on the app as LoginActivity leaves it. */
@@ -115,14 +143,40 @@ public abstract class ShopTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    protected <T extends Activity> T launch(Class<T> c) {
-        return launch(c, new Intent(RuntimeEnvironment.getApplication(), c));
+    /** Starts c with these string extras (name, value, ...). */
+    protected <T extends Activity> T launch(Class<T> c, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), c);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return launch(c, intent);
     }
 
+    /** Starts c with a copy of the intent sent through a Parcel, as a device passes it between activities. */
     protected <T extends Activity> T launch(Class<T> c, Intent intent) {
-        T a = Robolectric.buildActivity(c, intent).setup().get();
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        ActivityController<T> controller = Robolectric.buildActivity(c, Intent.CREATOR.createFromParcel(p)).setup();
+        p.recycle();
+        controllers.put(controller.get(), controller);
         settle();
-        return a;
+        return controller.get();
+    }
+
+    /** Takes a launched activity through pause, stop and destroy, as the system does once it has closed. */
+    protected void close(Activity a) {
+        controllers.get(a).pause().stop().destroy();
+        settle();
+    }
+
+    /** The camera's part: writes a small JPEG where the camera intent asks and returns RESULT_OK to a. */
+    protected File takePhoto(Activity a, Intent camera) throws IOException {
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        settle();
+        return photo;
     }
 
     /** Starts the activity that the app started last, as the system would. */
@@ -146,6 +200,22 @@ public abstract class ShopTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    protected View dialogView() {
+        return dialog().getWindow().getDecorView();
+    }
+
+    /** Main with the My tab showing. */
+    protected MainActivity myTab() {
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.navigation_my);
+        return main;
+    }
+
+    protected AccountSettingActivity settings(MainActivity main) {
+        click(main, R.id.ll_zhsz);
+        return follow(AccountSettingActivity.class);
+    }
+
     protected void click(Activity a, int id) {
         click(a.findViewById(id));
     }
@@ -161,6 +231,55 @@ public abstract class ShopTestBase {
 
     protected String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The texts shown on a's screen, one per line. */
+    protected static String shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The nearest ancestor with a click listener of the visible TextView showing text; null if none shows it. */
+    protected static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            View v = root;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v;
+        }
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    protected static View find(Activity a, String text) {
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    /** A tap (touch down, then up) at the top left of v, as on a carousel page. */
+    protected static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** Row i of a list, after a layout pass. */
+    protected static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(i);
+    }
+
+    /** The first shown view with that id in a list. */
+    protected static View firstShown(RecyclerView list, int id) {
+        row(list, 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        throw new AssertionError("no view shown with id " + id);
     }
 
     /** The texts of the visible TextViews under v, one per line. */

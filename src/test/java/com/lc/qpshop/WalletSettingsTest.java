@@ -5,9 +5,9 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -50,21 +50,7 @@ public class WalletSettingsTest extends ShopTestBase {
     /** Main with the My tab showing, for a logged-in member. */
     private MainActivity my() {
         uid = loggedIn();
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.navigation_my);
-        return main;
-    }
-
-    private String shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    /** As follow(), with the extras passed through a Parcel as between real activities (ChoosePic clears its list). */
-    private <T extends Activity> T parceled(Class<T> c) {
-        Parcel p = Parcel.obtain();
-        nextStarted().writeToParcel(p, 0);
-        p.setDataPosition(0);
-        return launch(c, Intent.CREATOR.createFromParcel(p));
+        return myTab();
     }
 
     private void log(String typeid, String jine, String content) {
@@ -134,7 +120,7 @@ public class WalletSettingsTest extends ShopTestBase {
     public void callCustomerService() {
         MainActivity main = my();
         click(main, R.id.ll_kffw);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("400-800-1234"));
+        assertTrue(texts(dialogView()).contains("400-800-1234"));
         click(dialog().findViewById(R.id.tv_submit));
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -144,8 +130,7 @@ public class WalletSettingsTest extends ShopTestBase {
     @Test
     public void feedbackWithThreePictures() throws Exception {
         MainActivity main = my();
-        click(main, R.id.ll_zhsz);
-        AccountSettingActivity set = follow(AccountSettingActivity.class);
+        AccountSettingActivity set = settings(main);
         click(set, R.id.ll_feedback);
         FeedbackActivity feedback = follow(FeedbackActivity.class);
         type(feedback, R.id.et_content, " ");
@@ -155,7 +140,7 @@ public class WalletSettingsTest extends ShopTestBase {
 
         // the camera writes its photo where it was asked to
         click(pics.getChildAt(0));
-        ChoosePicActivity choose = parceled(ChoosePicActivity.class);
+        ChoosePicActivity choose = follow(ChoosePicActivity.class);
         click(choose, R.id.tv_camera);
         ShadowActivity.IntentForResult camera = shadowOf(choose).getNextStartedActivityForResult();
         Files.write(new File(camera.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath()).toPath(), new byte[]{1});
@@ -172,7 +157,7 @@ public class WalletSettingsTest extends ShopTestBase {
             feedback.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         }
         click(pics.getChildAt(1));
-        choose = parceled(ChoosePicActivity.class);
+        choose = follow(ChoosePicActivity.class);
         click(choose, R.id.tv_gallery);
         MultiSelectorImagesActivity picker = follow(MultiSelectorImagesActivity.class);
         GridView grid = picker.findViewById(R.id.grid_view);
@@ -199,8 +184,7 @@ public class WalletSettingsTest extends ShopTestBase {
     public void settingsCacheAboutAndDeleteAccount() throws Exception {
         MainActivity main = my();
         Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk").toPath(), new byte[4096]);
-        click(main, R.id.ll_zhsz);
-        AccountSettingActivity set = follow(AccountSettingActivity.class);
+        AccountSettingActivity set = settings(main);
         assertEquals("版本号：V1.0", text(set, R.id.tv_version));
         assertTrue(text(set, R.id.tv_cache).endsWith("KB"));
         click(set, R.id.ll_clear_cache);
@@ -216,7 +200,7 @@ public class WalletSettingsTest extends ShopTestBase {
         assertEquals("14", nextStarted().getStringExtra("type"));
 
         click(set, R.id.ll_zhuxiao);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("确定要注销账户并退出登录？"));
+        assertTrue(texts(dialogView()).contains("确定要注销账户并退出登录？"));
         click(dialog().findViewById(R.id.tv_submit));
         assertEquals("账户已注销", toast());
         assertEquals("", BaseApplication.BasePreferences.readUserId());
@@ -228,13 +212,13 @@ public class WalletSettingsTest extends ShopTestBase {
     @Test
     public void logOutClearsUserId() {
         MainActivity main = my();
-        click(main, R.id.ll_zhsz);
-        AccountSettingActivity set = follow(AccountSettingActivity.class);
+        AccountSettingActivity set = settings(main);
         click(set, R.id.tv_edit);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("确定要退出？"));
+        assertTrue(texts(dialogView()).contains("确定要退出？"));
         click(dialog().findViewById(R.id.tv_submit));
         assertEquals("", BaseApplication.BasePreferences.readUserId());
         assertTrue(Db.member(uid) != null && set.isFinishing());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isVisible());
+        assertEquals(Db.headlines.size(), ((ViewGroup) main.findViewById(R.id.tv_new_message)).getChildCount());
     }
 }

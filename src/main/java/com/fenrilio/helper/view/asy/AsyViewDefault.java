@@ -23,14 +23,6 @@ public abstract class AsyViewDefault extends RelativeLayout {
 
     protected abstract ViewGroup onCreateNothing(LayoutInflater layoutInflater);
 
-    public void showRefresh() {
-        show(onCreateRefresh(LayoutInflater.from(getContext())));
-    }
-
-    public void showNothing() {
-        show(onCreateNothing(LayoutInflater.from(getContext())));
-    }
-
     /**
      * Retries: the no-network view gives way to the loading view, or to the content when the
      * subclass's @AsyView has upload = false.
