@@ -68,13 +68,17 @@ public class MotorcycleTypeUnfoldAdapter extends BaseAdapter {
         holder.item_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(context, VehicleModelTowActivity.class)
-                        .putExtra("name", data.audi)
-                        .putExtra("audiid", data.id));
+                onItemClick(data);
             }
         });
 
         return convertView;
+    }
+
+    protected void onItemClick(VehicleInfoPost.DataItem data) {
+        context.startActivity(new Intent(context, VehicleModelTowActivity.class)
+                .putExtra("name", data.audi)
+                .putExtra("audiid", data.id));
     }
 
     class ViewHolder {
