@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lc.qpshop.activity.AuditResultActivity;
@@ -78,6 +79,7 @@ public class MerchantStockTest extends ShopTestBase {
         click(dialog().findViewById(R.id.tv_camera));
         File photo = takePhoto(reg, nextStarted());
         assertEquals("上传成功", toast());
+        waitFor(() -> pictureShown((ImageView) reg.findViewById(R.id.iv_photo)));
         click(reg, R.id.tv_confirm);
         assertEquals("提交成功，请等待审核", toast());
         assertTrue(reg.isFinishing());

@@ -4,16 +4,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import com.lc.qpshop.activity.AccountSettingActivity;
 import com.lc.qpshop.activity.MainActivity;
@@ -32,10 +38,10 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -47,6 +53,7 @@ import java.util.function.BooleanSupplier;
 import shopserver.Db;
 import shopserver.ShopServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,9 +67,13 @@ public abstract class ShopTestBase {
     private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = ShopServer.start(0);
         System.setProperty("http.server", server.url());
+        // FileProvider keeps its roots in a static map, while each test has its own app directories
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -170,13 +181,21 @@ public abstract class ShopTestBase {
 
     /** The camera's part: writes a small JPEG where the camera intent asks and returns RESULT_OK to a. */
     protected File takePhoto(Activity a, Intent camera) throws IOException {
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
+        Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", uri.getScheme());
+        try (OutputStream out = a.getContentResolver().openOutputStream(uri)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         settle();
-        return photo;
+        return new File(a.getCacheDir(), uri.getLastPathSegment());
+    }
+
+    /** Whether Glide has put a decoded picture into the view (its crossfade ends on it). */
+    protected static boolean pictureShown(ImageView view) {
+        Drawable d = view.getDrawable();
+        if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
+        return d instanceof GlideDrawable;
     }
 
     /** Starts the activity that the app started last, as the system would. */

@@ -137,6 +137,7 @@ public class AppRecyclerAdapter extends RecyclerView.Adapter<AppRecyclerAdapter.
             }
             ViewHolder holder = constructor.newInstance(this, context, itemView);
             BoundViewHelper.boundView(holder, itemView);
+            holder.setIsRecyclable(holder.reuse());
             return holder;
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
@@ -146,7 +147,6 @@ public class AppRecyclerAdapter extends RecyclerView.Adapter<AppRecyclerAdapter.
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.setIsRecyclable(holder.reuse());
         holder.load(position, list.get(position));
     }
 

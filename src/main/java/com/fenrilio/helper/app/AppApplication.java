@@ -37,9 +37,12 @@ public class AppApplication extends Application {
      * then.
      */
     public void initAppRoot(final Activity activity, final OnAppRootCallBack callBack, int delay) {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (!activity.isFinishing()) {
-                callBack.onSuccess();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!activity.isFinishing()) {
+                    callBack.onSuccess();
+                }
             }
         }, delay);
     }

@@ -5,6 +5,5 @@ package com.fenrilio.helper.app;
  */
 public interface AppCallBack {
 
-    default void onDataChange() {
-    }
+    void onDataChange();
 }

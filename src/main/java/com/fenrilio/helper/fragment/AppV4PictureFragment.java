@@ -29,6 +29,11 @@ public abstract class AppV4PictureFragment extends AppV4Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        pictureHelper.onActivityResult(requestCode, resultCode, data, getCrop(), this::resultPhotoPath);
+        pictureHelper.onActivityResult(requestCode, resultCode, data, getCrop(), new PictureHelper.OnPhotoPath() {
+            @Override
+            public void resultPhotoPath(ImageView target, String path) {
+                AppV4PictureFragment.this.resultPhotoPath(target, path);
+            }
+        });
     }
 }

@@ -92,35 +92,43 @@ public class AsyPostForm<T> {
         HttpServer server = note(HttpServer.class);
         final String url = Http.server((server == null ? "" : server.value()) + note(HttpInlet.class).value());
         final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            T result = null;
-            String toast;
-            try {
-                HttpURLConnection conn = open(url, params);
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                copy(conn.getInputStream(), body);
-                result = parser(new JSONObject(body.toString("UTF-8")));
-                toast = TOAST;
-            } catch (Exception e) {
-                Log.e("AsyPostForm", url, e);
-                toast = "网络异常，请稍后重试";
-            }
-            final T t = result;
-            final String s = toast;
-            handler.post(() -> {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                T result = null;
+                String toast;
                 try {
-                    if (t != null) {
-                        callBack.onSuccess(s, type, t);
+                    HttpURLConnection conn = open(url, params);
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    copy(conn.getInputStream(), body);
+                    JSONObject json = new JSONObject(body.toString("UTF-8"));
+                    result = parser(json);
+                    // a parser that sets no TOAST leaves the reply's own message
+                    toast = TOAST != null ? TOAST : json.optString("msg");
+                } catch (Exception e) {
+                    Log.e("AsyPostForm", url, e);
+                    toast = "网络异常，请稍后重试";
+                }
+                final T t = result;
+                final String s = toast;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (t != null) {
+                                callBack.onSuccess(s, type, t);
+                            }
+                        } catch (Exception e) {
+                            Log.e("AsyPostForm", "onSuccess", e);
+                        }
+                        try {
+                            callBack.onEnd(s, type);
+                        } catch (Exception e) {
+                            Log.e("AsyPostForm", "onEnd", e);
+                        }
                     }
-                } catch (Exception e) {
-                    Log.e("AsyPostForm", "onSuccess", e);
-                }
-                try {
-                    callBack.onEnd(s, type);
-                } catch (Exception e) {
-                    Log.e("AsyPostForm", "onEnd", e);
-                }
-            });
+                });
+            }
         }).start();
     }
 

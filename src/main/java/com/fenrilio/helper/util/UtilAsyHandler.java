@@ -11,9 +11,17 @@ public abstract class UtilAsyHandler<T> {
 
     public UtilAsyHandler() {
         final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            final T result = doHandler();
-            handler.post(() -> doComplete(result));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final T result = doHandler();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        doComplete(result);
+                    }
+                });
+            }
         }).start();
     }
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lc.qpshop.BaseApplication;
 import com.lc.qpshop.R;
 import com.lc.qpshop.bean.LocationData;
 import com.lc.qpshop.conn.AddresCreatePost;
@@ -141,7 +142,7 @@ public class EditAndAddAddressActivity extends BaseActivity implements View.OnCl
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
                 } else {
-                    startActivity(new Intent(context, AddressSearchActivity.class).putExtra("city", com.lc.qpshop.BaseApplication.BasePreferences.readCity()));
+                    startActivity(new Intent(context, AddressSearchActivity.class).putExtra("city", BaseApplication.BasePreferences.readCity()));
                 }
                 break;
             case R.id.tv_label1:

@@ -161,6 +161,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         public void onMy() {
             onClick(my);
         }
+
+        @Override
+        public void onDataChange() {
+        }
     }
 
     /**

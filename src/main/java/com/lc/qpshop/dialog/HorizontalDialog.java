@@ -2,7 +2,6 @@ package com.lc.qpshop.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -29,9 +28,13 @@ public class HorizontalDialog extends Dialog {
         BoundViewHelper.boundView(this, ScaleScreenHelperFactory.getInstance().loadViewGroup(root));
     }
 
+    /**
+     * Sized here, after the subclasses' setContentView in onCreate, which resets a floating window
+     * to wrap its content.
+     */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void onStart() {
+        super.onStart();
         Window window = getWindow();
         window.setGravity(Gravity.RIGHT);
         WindowManager.LayoutParams lp = window.getAttributes();

@@ -303,6 +303,10 @@ public class ShoppingCartFragment extends AppV4Fragment implements View.OnClickL
             shopcarIndexPost.execute(getContext(), false);
             return this;
         }
+
+        @Override
+        public void onDataChange() {
+        }
     }
 
     public static RefreshListListener refreshListListener;
