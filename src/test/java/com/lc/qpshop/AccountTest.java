@@ -237,7 +237,6 @@ public class AccountTest extends ShopTestBase {
         click(pay, R.id.tv_submit);
         assertEquals("设置成功", toast());
         assertTrue(pay.isFinishing());
-        click(main, R.id.navigation_my);
         assertEquals("1", BaseApplication.BasePreferences.readIsPass());
         click(settings, R.id.ll_pay_password);
         assertEquals("请修改支付密码", text(follow(PaymentCodeActivity.class), R.id.tv_name));

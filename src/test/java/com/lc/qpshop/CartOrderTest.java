@@ -176,7 +176,10 @@ public class CartOrderTest extends ShopTestBase {
         click(a, R.id.tv_confirm);
         assertEquals("提交成功", toast());
         click(follow(PayResultActivity.class), R.id.tv_return);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // back to the open Main, the screens above it closed
+        Intent home = nextStarted();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Map<String, Object> o = OrderApi.orders.values().iterator().next();
         assertEquals("3", o.get("postway"));
 

@@ -120,6 +120,17 @@ public class CatalogueTest extends ShopTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h300dp")
+    public void brandDialogIndex() {
+        MainActivity main = launch(MainActivity.class);
+        click(find(main, "保养件"));
+        click(follow(GoodsListActivity.class), R.id.ll_brand);
+        View bar = dialogView().findViewById(R.id.quickIndexBar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 0.3f, 0));
+        assertEquals(2, ((LinearLayoutManager) ((RecyclerView) dialogView().findViewById(R.id.choose_rec)).getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
     public void vehicleModel() {
         MainActivity main = launch(MainActivity.class);
         click(find(main, "保养件"));

@@ -1,10 +1,15 @@
 package com.lc.qpshop;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.lc.qpshop.activity.GuideActivity;
 import com.lc.qpshop.activity.MainActivity;
+import com.lc.qpshop.activity.WebActivity;
 import com.lc.qpshop.activity.WelcomeActivity;
 
 import org.junit.Test;
@@ -25,10 +30,24 @@ public class FirstLaunchTest extends ShopTestBase {
         return tips;
     }
 
+    /**
+     * A touch on a word of the text, as LinkMovementMethod handles it: the first ClickableSpan
+     * there is clicked (Robolectric's fonts give Chinese text no width, so no point can be hit).
+     */
+    private static void touch(TextView tv, String word) {
+        int offset = tv.getText().toString().indexOf(word) + word.length() / 2;
+        ((Spanned) tv.getText()).getSpans(offset, offset, ClickableSpan.class)[0].onClick(tv);
+    }
+
     @Test
     public void agreeThenGuideThenHome() {
         WelcomeActivity welcome = launch(WelcomeActivity.class);
-        consent(welcome).findViewById(R.id.tv_submit).performClick();
+        Dialog tips = consent(welcome);
+        touch((TextView) tips.findViewById(R.id.tv_name), "《隐私协议》");
+        Intent privacy = nextStarted();
+        assertEquals(WebActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals("14", privacy.getStringExtra("type"));
+        tips.findViewById(R.id.tv_submit).performClick();
         settle();
         assertTrue(BaseApplication.BasePreferences.readIsAgr());
         assertTrue(welcome.isFinishing());

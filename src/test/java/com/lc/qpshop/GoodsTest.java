@@ -46,7 +46,7 @@ public class GoodsTest extends ShopTestBase {
         assertEquals("评论（1）", text(d, R.id.tv_num));
         assertEquals("刹车很安静", text(d, R.id.tv_con));
         assertTrue(shown(d).contains("后轮"));
-        assertTrue(shadowOf((WebView) d.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("goods/infoweba?gid=5&uid="));
+        assertTrue(shadowOf((WebView) d.findViewById(R.id.webView)).getLastLoadedUrl().equals(server.url() + "/home/goods/infoweba?gid=5&uid="));
         click(d, R.id.tv_add);
         assertEquals("请先登录账号", toast());
         click(d, R.id.ll_collection);

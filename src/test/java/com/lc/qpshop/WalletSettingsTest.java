@@ -4,12 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.lc.qpshop.activity.AccountSettingActivity;
 import com.lc.qpshop.activity.BillingDetailsActivity;
@@ -28,7 +28,6 @@ import com.lc.qpshop.wxapi.WXPayUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -65,6 +64,9 @@ public class WalletSettingsTest extends ShopTestBase {
         assertEquals("0.00", text(top, R.id.tv_balance));
         click(top, R.id.tv_confirm);
         assertEquals("请输入充值金额", toast());
+        type(top, R.id.et_recharge, "0");
+        click(top, R.id.tv_confirm);
+        assertEquals("请输入正确的充值金额", toast());
         assertTrue(OrderApi.recharges.isEmpty());
 
         type(top, R.id.et_recharge, "50");
@@ -142,11 +144,10 @@ public class WalletSettingsTest extends ShopTestBase {
         click(pics.getChildAt(0));
         ChoosePicActivity choose = follow(ChoosePicActivity.class);
         click(choose, R.id.tv_camera);
-        ShadowActivity.IntentForResult camera = shadowOf(choose).getNextStartedActivityForResult();
-        Files.write(new File(camera.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath()).toPath(), new byte[]{1});
-        shadowOf(choose).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
-        settle();
+        takePhoto(choose, nextStarted());
         assertEquals(2, pics.getAdapter().getItemCount());
+        final ImageView tile = (ImageView) pics.getChildAt(0).findViewById(R.id.evaluate_image);
+        waitFor(() -> pictureShown(tile));
 
         // three pictures in the media store's album; two more may be picked
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);

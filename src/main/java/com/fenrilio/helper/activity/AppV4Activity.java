@@ -47,8 +47,11 @@ public class AppV4Activity extends FragmentActivity {
     public void onAsyLayoutInit(Bundle savedInstanceState) {
     }
 
+    /**
+     * Starts the activity, or brings back its open instance and closes the screens above it.
+     */
     public void startVerifyActivity(Class<? extends Activity> activity) {
-        startActivity(new Intent(context, activity));
+        startActivity(new Intent(context, activity).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     /**

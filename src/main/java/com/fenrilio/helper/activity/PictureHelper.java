@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
 
 import com.fenrilio.helper.entity.AppCrop;
@@ -42,9 +43,12 @@ public class PictureHelper {
 
     public void startCamera(ImageView target) {
         this.target = target;
-        file = newFile();
+        // in the cache dir that res/xml/file_paths.xml shares
+        file = new File(context().getCacheDir(), "photo_" + System.nanoTime() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        // Android 7 refuses a file:// address to another app, so the camera gets a content one
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context(), context().getPackageName() + ".fileprovider", file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         start(intent, CAMERA);
     }
 

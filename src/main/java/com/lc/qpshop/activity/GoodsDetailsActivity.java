@@ -38,6 +38,7 @@ import com.lc.qpshop.view.XCFlowLayout;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.glide.GlideLoader;
 import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.Http;
 import com.fenrilio.helper.pager.Carousel;
 import com.fenrilio.helper.scale.ScaleScreenHelperFactory;
 import com.fenrilio.helper.util.UtilToast;
@@ -458,7 +459,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             }
 
             // The description page gets gid and uid; uid is empty when logged out.
-            webView.loadUrl("http://admin.shop.example/home/goods/infoweba?gid=" + getIntent().getStringExtra("gid") + "&uid=" + BaseApplication.BasePreferences.readUserId());
+            webView.loadUrl(Http.server("http://admin.shop.example/home/goods/infoweba?gid=" + getIntent().getStringExtra("gid") + "&uid=" + BaseApplication.BasePreferences.readUserId()));
         }
     });
 

@@ -6,9 +6,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.lc.qpshop.BaseApplication;
 import com.lc.qpshop.R;
+import com.lc.qpshop.conn.IntegralIndexaboutPost;
 import com.fenrilio.helper.bound.BoundView;
+import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.http.Http;
 
 /**
@@ -27,7 +28,14 @@ public class IntegralWebActivity extends BaseActivity {
         setRightName("我的奖品");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(Http.server("http://admin.shop.example/home/integral/index?uid=" + BaseApplication.BasePreferences.readUserId()));
+        new IntegralIndexaboutPost(new AsyCallBack<IntegralIndexaboutPost.Info>() {
+            @Override
+            public void onSuccess(String toast, int type, IntegralIndexaboutPost.Info info) throws Exception {
+                if (info.url != null) {
+                    webView.loadUrl(Http.server(info.url));
+                }
+            }
+        }).execute();
     }
 
     @Override

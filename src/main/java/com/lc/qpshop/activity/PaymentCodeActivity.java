@@ -43,6 +43,7 @@ public class PaymentCodeActivity extends BaseActivity {
                     new MemberPaypasswordPost(et_password.getTextString(null), new AsyCallBack() {
                         @Override
                         public void onSuccess(String toast, int type, Object o) throws Exception {
+                            BaseApplication.BasePreferences.saveIsPass("1");
                             finish();
                         }
 

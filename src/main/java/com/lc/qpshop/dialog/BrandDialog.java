@@ -51,6 +51,8 @@ public class BrandDialog extends HorizontalDialog {
     private BrandListsPost brandListsPost = new BrandListsPost(new AsyCallBack<BrandListsPost.Info>() {
         @Override
         public void onSuccess(String toast, int type, BrandListsPost.Info info) throws Exception {
+            list.addAll(info.list);
+            quickIndexBar.setList(info.title);
             adapter.setList(info.list);
         }
     });

@@ -86,6 +86,8 @@ public abstract class TipsDialog extends BaseDialog {
             }
         };
         spannableStringBuilder.setSpan(clickableSpan, start, end, flags);
+        // LinkMovementMethod clicks the first span it finds, so the URLSpan goes
+        spannableStringBuilder.removeSpan(urlSpan);
     }
 
     /**

@@ -21,7 +21,7 @@ public class MyAppPassword extends EditText {
 
     /**
      * Returns the text. An empty field toasts and throws, and so does an empty other field when one
-     * is given; the two are not compared (the change-password screen passes old and new password).
+     * is given; the two are not compared (the change-password screen passes the new password and its repeat).
      */
     public String getTextString(MyAppPassword other) throws Exception {
         String text = getText().toString();
