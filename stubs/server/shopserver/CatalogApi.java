@@ -187,7 +187,7 @@ class CatalogApi {
 			for (Map<String, Object> h : Db.headlines.values()) if (h.get("typeid").equals(r.p("typeid"))) l.add(Db.pick(h, "id", "title", "intro", "clicknums"));
 			return ok(l);
 		});
-		ShopServer.Handler info = r -> {
+		s.on("index/llistsinfo", r -> {
 			Map<String, Object> h = Db.headlines.get(r.p("id"));
 			if (h == null) return fail("头条不存在");
 			h.put("clicknums", String.valueOf(Integer.parseInt((String) h.get("clicknums")) + 1));
@@ -195,9 +195,7 @@ class CatalogApi {
 			d.put("linkurl", r.base() + "/home/index/article?id=" + h.get("id"));
 			d.put("iscollect", collected(r.p("uid"), "1", (String) h.get("id")) ? "1" : "0");
 			return ok(d);
-		};
-		s.on("index/llistsinfo", info);
-		s.on("index/listsinfo", info);
+		});
 		s.page("index/article", r -> {
 			Map<String, Object> h = Db.headlines.get(r.p("id"));
 			return h == null ? page("头条", "<p>头条不存在</p>") : page((String) h.get("title"), "<h3>" + h.get("title") + "</h3>" + h.get("content"));

@@ -49,8 +49,7 @@ public class OrderApi {
 			List<Object> l = new ArrayList<>();
 			for (Map<String, Object> e : newest(evaluations)) if (e.get("gid").equals(r.p("gid"))) {
 				Map<String, Object> u = Db.member(str(e, "uid"));
-				l.add(m("content", e.get("content"), "username", u == null ? "" : u.get("username"), "picurl", u == null ? "" : u.get("picurl"),
-						"typeid", e.get("typeid"), "sizeid", e.get("sizeid"), "create_time", e.get("create_time")));
+				l.add(m("content", e.get("content"), "username", u == null ? "" : u.get("username"), "picurl", u == null ? "" : u.get("picurl")));
 			}
 			return ShopServer.ok(l);
 		});

@@ -145,10 +145,6 @@ public class OrderStock {
 			stockcars.removeIf(c -> c.get("uid").equals(r.p("uid")));
 			return msg(ShopServer.ok(m()), "出库成功");
 		});
-		on(s, "stock/carinsert", r -> {
-			for (Map<String, Object> c : stockcars) if (c.get("uid").equals(r.p("uid"))) return msg(ShopServer.ok(m()), "出库单已保存");
-			return ShopServer.fail("出库单为空");
-		});
 		on(s, "stock/record", r -> {
 			List<Object> l = new ArrayList<>();
 			for (Map<String, Object> x : newest(new ArrayList<>(records.values()))) if (x.get("uid").equals(r.p("uid")))
