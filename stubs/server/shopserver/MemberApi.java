@@ -190,7 +190,7 @@ class MemberApi {
 		String id = Db.newId();
 		Db.members.put(id, Db.map("id", id, "mobile", r.p("mobile"), "password", r.p("password"), "paypassword", "",
 				"username", r.p("username"), "sex", "1", "picurl", "", "balance", "0.00", "integral", "0", "usertypeid", "1",
-				"distributorname", "", "incode", invitation.isEmpty() ? String.format("%06d", Long.parseLong(id)) : invitation,
+				"distributorname", "", "incode", String.format("%06d", Long.parseLong(id)),
 				"invitation", invitation, "businesspicurl", r.p("businesspicurl"), "audit", invitation.isEmpty() ? "1" : "0", "create_time", Db.now()));
 	}
 

@@ -85,6 +85,7 @@ public class MerchantStockTest extends ShopTestBase {
         assertEquals("审核结果", text(audit, R.id.title_name));
         Map<String, Object> m = Db.members.values().iterator().next();
         assertEquals("HD8888|0", m.get("invitation") + "|" + m.get("audit"));
+        assertFalse("HD8888".equals(m.get("incode")));
         assertEquals(photo.length(), new File(Db.dir, (String) m.get("businesspicurl")).length());
     }
 
