@@ -19,6 +19,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.net.URLEncoder;
 
+import static shopserver.MemberApi.msg;
+
 /**
  * The order side of the stub shop backend: goods details and reviews, cart, orders and their payment, my orders,
  * returns and evaluations, and the operators' steps /admin/ship and /admin/approvereturn. WeChat Pay and Alipay
@@ -44,51 +46,51 @@ public class OrderApi {
 		orders = new LinkedHashMap<>();
 		alipayKey = KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate();
 
-		on(s, "goods/info", OrderApi::goodsInfo);
-		on(s, "goods/evaluate", r -> {
+		s.on("goods/info", OrderApi::goodsInfo);
+		s.on("goods/evaluate", r -> {
 			List<Object> l = new ArrayList<>();
 			for (Map<String, Object> e : newest(evaluations)) if (e.get("gid").equals(r.p("gid"))) {
 				Map<String, Object> u = Db.member(str(e, "uid"));
-				l.add(m("content", e.get("content"), "username", u == null ? "" : u.get("username"), "picurl", u == null ? "" : u.get("picurl")));
+				l.add(Db.map("content", e.get("content"), "username", u == null ? "" : u.get("username"), "picurl", u == null ? "" : u.get("picurl")));
 			}
 			return ShopServer.ok(l);
 		});
-		on(s, "order/isStock", r -> {
+		s.on("order/isStock", r -> {
 			Map<String, Object> g = Db.goods.get(r.p("goods_id"));
 			if (g == null) return ShopServer.fail("商品不存在");
-			return num(r.p("nums")) > num(str(g, "stock")) ? ShopServer.fail("库存不足") : msg(ShopServer.ok(m()), "库存充足");
+			return num(r.p("nums")) > num(str(g, "stock")) ? ShopServer.fail("库存不足") : msg(ShopServer.ok(Db.map()), "库存充足");
 		});
-		on(s, "shopcar/index", r -> {
+		s.on("shopcar/index", r -> {
 			List<Object> no = new ArrayList<>(), is = new ArrayList<>();
 			for (Map<String, Object> c : carts) if (c.get("uid").equals(r.p("uid"))) {
 				Map<String, Object> g = Db.goods.get(str(c, "gid"));
-				("1".equals(g.get("paving")) ? is : no).add(m("id", c.get("id"), "gid", c.get("gid"), "nums", c.get("nums"), "sizeid", c.get("sizeid"), "goodsinfo", goodsinfo(g)));
+				("1".equals(g.get("paving")) ? is : no).add(Db.map("id", c.get("id"), "gid", c.get("gid"), "nums", c.get("nums"), "sizeid", c.get("sizeid"), "goodsinfo", goodsinfo(g)));
 			}
-			Map<String, Object> o = ShopServer.ok(m());
-			o.put("nopaving", m("nopavinginfo", no));
-			o.put("ispaving", m("ispavinginfo", is));
+			Map<String, Object> o = ShopServer.ok(Db.map());
+			o.put("nopaving", Db.map("nopavinginfo", no));
+			o.put("ispaving", Db.map("ispavinginfo", is));
 			return o;
 		});
-		on(s, "shopcar/create", OrderApi::cartCreate);
-		on(s, "shopcar/delete", r -> {
+		s.on("shopcar/create", OrderApi::cartCreate);
+		s.on("shopcar/delete", r -> {
 			List<String> ids = r.list("id");
 			carts.removeIf(c -> ids.contains(str(c, "id")));
-			return msg(ShopServer.ok(m()), "删除成功");
+			return msg(ShopServer.ok(Db.map()), "删除成功");
 		});
-		on(s, "order/insert", OrderApi::insert);
-		on(s, "order/orderpay", r -> {
+		s.on("order/insert", OrderApi::insert);
+		s.on("order/orderpay", r -> {
 			Map<String, Object> o = order(r.p("orderid"));
 			if (o == null) return ShopServer.fail("订单不存在");
 			if (!"1".equals(o.get("checkinfo"))) return ShopServer.fail("该订单无需支付");
 			Map<String, Object> c = Db.config;
-			Map<String, Object> res = ShopServer.ok(m("totalprice", o.get("totalprice"),
-					"manager", m("bankname", c.get("bankname"), "accounttitle", c.get("accounttitle"), "banknum", c.get("banknum"))));
+			Map<String, Object> res = ShopServer.ok(Db.map("totalprice", o.get("totalprice"),
+					"manager", Db.map("bankname", c.get("bankname"), "accounttitle", c.get("accounttitle"), "banknum", c.get("banknum"))));
 			Map<String, Object> u = Db.member(str(o, "uid"));
 			res.put("paypassword", u == null || "".equals(u.get("paypassword")) ? "0" : "1");
 			res.put("ordernum", o.get("ordernum"));
 			return res;
 		});
-		on(s, "order/payway", r -> {
+		s.on("order/payway", r -> {
 			Map<String, Object> o = order(r.p("id"));
 			if (o == null) return ShopServer.fail("订单不存在");
 			if (!"1".equals(o.get("checkinfo"))) return ShopServer.fail("该订单无需支付");
@@ -96,9 +98,9 @@ public class OrderApi {
 			if (!Arrays.asList("3", "4", "5").contains(w)) return ShopServer.fail("请选择支付方式");
 			o.put("postway", w);
 			if (w.equals("4")) o.put("checkinfo", "9");
-			return msg(ShopServer.ok(m()), "提交成功");
+			return msg(ShopServer.ok(Db.map()), "提交成功");
 		});
-		on(s, "recharge/rechargepay", r -> {
+		s.on("recharge/rechargepay", r -> {
 			Map<String, Object> o = order(r.p("id"));
 			if (o == null) return ShopServer.fail("订单不存在");
 			if (!"1".equals(o.get("checkinfo"))) return ShopServer.fail("该订单无需支付");
@@ -112,16 +114,16 @@ public class OrderApi {
 			o.put("postway", "5");
 			o.put("checkinfo", "2");
 			o.put("pay_time", Db.now());
-			return msg(ShopServer.ok(m()), "支付成功");
+			return msg(ShopServer.ok(Db.map()), "支付成功");
 		});
-		on(s, "order/offpay", r -> {
+		s.on("order/offpay", r -> {
 			Map<String, Object> o = order(r.p("id"));
 			if (o == null) return ShopServer.fail("订单不存在");
 			if (!"1".equals(o.get("checkinfo")) || !"3".equals(o.get("postway"))) return ShopServer.fail("该订单无需线下付款");
 			o.put("checkinfo", "9");
-			return msg(ShopServer.ok(m()), "付款已提交");
+			return msg(ShopServer.ok(Db.map()), "付款已提交");
 		});
-		on(s, "wxpay/wxpaypost", r -> {
+		s.on("wxpay/wxpaypost", r -> {
 			String amount = payable(r.p("attach"), r.p("ordernum"));
 			if (amount == null) return ShopServer.fail("订单不存在或已支付");
 			Map<String, String> p = new TreeMap<>();
@@ -140,12 +142,12 @@ public class OrderApi {
 			d.put("sign", sign.toString());
 			return ShopServer.ok(d);
 		});
-		on(s, "Userpay/zfbsqpost", r -> {
+		s.on("Userpay/zfbsqpost", r -> {
 			String amount = payable(r.p("passback_params"), r.p("out_trade_no"));
 			if (amount == null) return ShopServer.fail("订单不存在或已支付");
 			Map<String, String> p = new TreeMap<>();
 			p.put("app_id", "2021000000000000");
-			p.put("biz_content", new org.json.JSONObject(m("out_trade_no", r.p("out_trade_no"), "total_amount", amount, "subject", r.p("title"),
+			p.put("biz_content", new org.json.JSONObject(Db.map("out_trade_no", r.p("out_trade_no"), "total_amount", amount, "subject", r.p("title"),
 					"passback_params", r.p("passback_params"), "product_code", "QUICK_MSECURITY_PAY")).toString());
 			p.put("charset", "utf-8");
 			p.put("method", "alipay.trade.app.pay");
@@ -162,18 +164,18 @@ public class OrderApi {
 			sg.update(raw.toString().getBytes("UTF-8"));
 			return ShopServer.ok(enc + "sign=" + URLEncoder.encode(Base64.getEncoder().encodeToString(sg.sign()), "UTF-8"));
 		});
-		on(s, "myorder/lists", r -> {
+		s.on("myorder/lists", r -> {
 			List<String> states = Arrays.asList(new String[][]{{}, {"1"}, {"2", "3", "9", "6"}, {"4"}}[Math.max(0, Math.min(3, num(r.p("typeid")) - 1))]);
 			List<Object> l = new ArrayList<>();
 			for (Map<String, Object> o : newest(new ArrayList<>(orders.values()))) {
 				expire(o);
 				if (o.get("uid").equals(r.p("uid")) && (states.isEmpty() || states.contains(str(o, "checkinfo"))))
-					l.add(m("id", o.get("id"), "ordernum", o.get("ordernum"), "checkinfo", o.get("checkinfo"), "paysta", o.get("postway"),
+					l.add(Db.map("id", o.get("id"), "ordernum", o.get("ordernum"), "checkinfo", o.get("checkinfo"), "paysta", o.get("postway"),
 							"totalnums", o.get("totalnums"), "totalprice", o.get("totalprice"), "goodsinfo", lines(o, false)));
 			}
 			return ShopServer.ok(l);
 		});
-		on(s, "myorder/info", r -> {
+		s.on("myorder/info", r -> {
 			Map<String, Object> o = order(r.p("orderid"));
 			if (o == null) return ShopServer.fail("订单不存在");
 			Map<String, Object> d = new LinkedHashMap<>();
@@ -184,15 +186,15 @@ public class OrderApi {
 			d.put("goodsinfo", lines(o, false));
 			return ShopServer.ok(d);
 		});
-		on(s, "myorder/cancelgoods", r -> {
+		s.on("myorder/cancelgoods", r -> {
 			Map<String, Object> o = order(r.p("orderid"));
 			if (o == null) return ShopServer.fail("订单不存在");
 			if (!Arrays.asList("1", "2", "9").contains(str(o, "checkinfo"))) return ShopServer.fail("该订单不能取消");
 			if ("2".equals(o.get("checkinfo")) && "5".equals(o.get("postway"))) refund(o, str(o, "totalprice"), "取消订单退款");
 			cancel(o);
-			return msg(ShopServer.ok(m()), "订单已取消");
+			return msg(ShopServer.ok(Db.map()), "订单已取消");
 		});
-		on(s, "myorder/getgoods", r -> {
+		s.on("myorder/getgoods", r -> {
 			Map<String, Object> o = order(r.p("orderid"));
 			if (o == null) return ShopServer.fail("订单不存在");
 			if (!"3".equals(o.get("checkinfo"))) return ShopServer.fail("订单尚未发货");
@@ -205,19 +207,19 @@ public class OrderApi {
 				log(str(u, "id"), "2", "1", String.valueOf(points), "购物赠送积分");
 			}
 			if ("2".equals(u.get("usertypeid"))) OrderStock.received(o);
-			return msg(ShopServer.ok(m()), "已确认收货");
+			return msg(ShopServer.ok(Db.map()), "已确认收货");
 		});
-		on(s, "myorder/retreatgoodsprove", r -> {
-			Map<String, Object> o = ShopServer.ok(m());
+		s.on("myorder/retreatgoodsprove", r -> {
+			Map<String, Object> o = ShopServer.ok(Db.map());
 			o.put("isretreat", Db.config.get("isretreat"));
 			o.put("web_retreat", Db.config.get("web_retreat"));
 			return o;
 		});
-		on(s, "myorder/retreatgoods", r -> {
+		s.on("myorder/retreatgoods", r -> {
 			Map<String, Object> o = order(r.p("orderid"));
 			return o == null ? ShopServer.fail("订单不存在") : ShopServer.ok(lines(o, false));
 		});
-		on(s, "myorder/retreatgoodspost", r -> {
+		s.on("myorder/retreatgoodspost", r -> {
 			Map<String, Object> o = order(r.p("orderid"));
 			if (o == null) return ShopServer.fail("订单不存在");
 			if (!Arrays.asList("3", "4", "5").contains(str(o, "checkinfo"))) return ShopServer.fail("该订单不能申请退货");
@@ -230,19 +232,19 @@ public class OrderApi {
 				for (Map<String, Object> l : lines(o))
 					if (l.get("gid").equals(gids.get(i)) && l.get("sizeid").equals(Db.size(i < sizes.size() ? sizes.get(i) : "")) && !back.contains(l)) back.add(l);
 			if (back.isEmpty()) return ShopServer.fail("请选择退货商品");
-			returns.add(m("id", Db.newId(), "uid", o.get("uid"), "orderid", o.get("id"), "lines", back, "content", r.p("content"), "create_time", Db.now()));
+			returns.add(Db.map("id", Db.newId(), "uid", o.get("uid"), "orderid", o.get("id"), "lines", back, "content", r.p("content"), "create_time", Db.now()));
 			o.put("checkinfo", "6");
 			o.put("tui_time", Db.now());
-			return msg(ShopServer.ok(m()), "退货申请已提交");
+			return msg(ShopServer.ok(Db.map()), "退货申请已提交");
 		});
-		on(s, "myorder/evaluategoods", r -> {
+		s.on("myorder/evaluategoods", r -> {
 			Map<String, Object> o = order(r.p("orderid"));
 			if (o == null) return ShopServer.fail("订单不存在");
 			List<Object> l = new ArrayList<>();
 			if ("4".equals(o.get("checkinfo"))) for (Map<String, Object> x : lines(o)) if ("0".equals(x.get("isevaluate"))) l.add(line(x, true));
 			return ShopServer.ok(l);
 		});
-		on(s, "myorder/evaluategoodspost", r -> {
+		s.on("myorder/evaluategoodspost", r -> {
 			Map<String, Object> o = order(r.p("orderid"));
 			if (o == null) return ShopServer.fail("订单不存在");
 			if (!"4".equals(o.get("checkinfo"))) return ShopServer.fail("该订单不能评价");
@@ -253,7 +255,7 @@ public class OrderApi {
 				if (x.get("gid").equals(r.p("gid")) && x.get("sizeid").equals(Db.size(r.p("sizeid"))) && "0".equals(x.get("isevaluate"))) line = x;
 			if (line == null) return ShopServer.fail("该商品已评价");
 			line.put("isevaluate", "1");
-			evaluations.add(m("id", Db.newId(), "uid", o.get("uid"), "orderid", o.get("id"), "gid", line.get("gid"), "sizeid", line.get("sizeid"),
+			evaluations.add(Db.map("id", Db.newId(), "uid", o.get("uid"), "orderid", o.get("id"), "gid", line.get("gid"), "sizeid", line.get("sizeid"),
 					"saleprice", line.get("saleprice"), "typeid", r.p("typeid"), "content", r.p("content").trim(), "create_time", Db.now()));
 			boolean all = true;
 			for (Map<String, Object> x : lines(o)) all &= "1".equals(x.get("isevaluate"));
@@ -261,62 +263,49 @@ public class OrderApi {
 				o.put("checkinfo", "5");
 				o.put("over_time", Db.now());
 			}
-			return msg(ShopServer.ok(m()), "评价成功");
+			return msg(ShopServer.ok(Db.map()), "评价成功");
 		});
-		on(s, "collect/evaluate", r -> {
+		s.on("collect/evaluate", r -> {
 			List<Object> l = new ArrayList<>();
 			Map<String, Object> u = Db.member(r.p("uid"));
 			if (u == null) return ShopServer.fail("请先登录账号");
 			for (Map<String, Object> e : newest(evaluations)) if (e.get("uid").equals(r.p("uid"))) {
 				Map<String, Object> g = Db.goods.get(str(e, "gid"));
-				l.add(m("userinfo", m("username", u.get("username"), "picurl", u.get("picurl")),
-						"goodsinfo", m("title", g.get("title"), "picurl", g.get("picurl"), "saleprice", e.get("saleprice")),
+				l.add(Db.map("userinfo", Db.map("username", u.get("username"), "picurl", u.get("picurl")),
+						"goodsinfo", Db.map("title", g.get("title"), "picurl", g.get("picurl"), "saleprice", e.get("saleprice")),
 						"create_time", e.get("create_time"), "sizeid", e.get("sizeid"), "content", e.get("content"), "typeid", e.get("typeid")));
 			}
 			return ShopServer.ok(l);
 		});
 		s.admin("ship", r -> {
-			synchronized (Db.class) {
-				Map<String, Object> o = order(r.p("id"));
-				if (o == null) return ShopServer.fail("订单不存在");
-				if (!Arrays.asList("2", "9").contains(str(o, "checkinfo"))) return ShopServer.fail("该订单不能发货");
-				if ("1".equals(o.get("postmode")) && (r.p("postcompany").isEmpty() || r.p("postnums").isEmpty())) return ShopServer.fail("请填写物流单位和物流单号");
-				for (String k : new String[]{"postcompany", "postnums", "distance", "estimate"}) if (!r.p(k).isEmpty()) o.put(k, r.p(k));
-				o.put("checkinfo", "3");
-				o.put("post_time", Db.now());
-				return msg(ShopServer.ok(m()), "已发货");
-			}
+			Map<String, Object> o = order(r.p("id"));
+			if (o == null) return ShopServer.fail("订单不存在");
+			if (!Arrays.asList("2", "9").contains(str(o, "checkinfo"))) return ShopServer.fail("该订单不能发货");
+			if ("1".equals(o.get("postmode")) && (r.p("postcompany").isEmpty() || r.p("postnums").isEmpty())) return ShopServer.fail("请填写物流单位和物流单号");
+			for (String k : new String[]{"postcompany", "postnums", "distance", "estimate"}) if (!r.p(k).isEmpty()) o.put(k, r.p(k));
+			o.put("checkinfo", "3");
+			o.put("post_time", Db.now());
+			return msg(ShopServer.ok(Db.map()), "已发货");
 		});
 		s.admin("approvereturn", r -> {
-			synchronized (Db.class) {
-				Map<String, Object> o = order(r.p("id"));
-				if (o == null) return ShopServer.fail("订单不存在");
-				if (!"6".equals(o.get("checkinfo"))) return ShopServer.fail("该订单没有待处理的退货");
-				Map<String, Object> ret = null;
-				for (Map<String, Object> x : returns) if (x.get("orderid").equals(o.get("id"))) ret = x;
-				BigDecimal sum = BigDecimal.ZERO;
-				for (Object x : (List<?>) ret.get("lines")) {
-					Map<?, ?> l = (Map<?, ?>) x;
-					int n = num(String.valueOf(l.get("nums")));
-					sum = sum.add(dec(String.valueOf(l.get("saleprice"))).multiply(new BigDecimal(n)));
-					Map<String, Object> g = Db.goods.get(String.valueOf(l.get("gid")));
-					g.put("stock", String.valueOf(num(str(g, "stock")) + n));
-				}
-				if ("5".equals(o.get("postway"))) refund(o, money(sum), "退货退款");
-				o.put("checkinfo", "7");
-				return msg(ShopServer.ok(m("refund", money(sum))), "已同意退货");
+			Map<String, Object> o = order(r.p("id"));
+			if (o == null) return ShopServer.fail("订单不存在");
+			if (!"6".equals(o.get("checkinfo"))) return ShopServer.fail("该订单没有待处理的退货");
+			Map<String, Object> ret = null;
+			for (Map<String, Object> x : returns) if (x.get("orderid").equals(o.get("id"))) ret = x;
+			BigDecimal sum = BigDecimal.ZERO;
+			for (Object x : (List<?>) ret.get("lines")) {
+				Map<?, ?> l = (Map<?, ?>) x;
+				int n = num(String.valueOf(l.get("nums")));
+				sum = sum.add(dec(String.valueOf(l.get("saleprice"))).multiply(new BigDecimal(n)));
+				Map<String, Object> g = Db.goods.get(String.valueOf(l.get("gid")));
+				g.put("stock", String.valueOf(num(str(g, "stock")) + n));
 			}
+			if ("5".equals(o.get("postway"))) refund(o, money(sum), "退货退款");
+			o.put("checkinfo", "7");
+			return msg(ShopServer.ok(Db.map("refund", money(sum))), "已同意退货");
 		});
 		OrderStock.register(s);
-	}
-
-	/** Registers a /home/ handler that runs under the data lock. */
-	static void on(ShopServer s, String path, ShopServer.Handler h) {
-		s.on(path, r -> {
-			synchronized (Db.class) {
-				return h.handle(r);
-			}
-		});
 	}
 
 	private static Map<String, Object> goodsInfo(Req r) {
@@ -324,7 +313,7 @@ public class OrderApi {
 		if (g == null) return ShopServer.fail("商品不存在");
 		String uid = r.p("uid");
 		Map<String, Object> u = Db.member(uid);
-		if (u != null) Db.history.add(m("uid", uid, "gid", g.get("id"), "time", Db.now()));
+		if (u != null) Db.history.add(Db.map("uid", uid, "gid", g.get("id"), "time", Db.now()));
 		int inCart = 0;
 		for (Map<String, Object> c : carts) if (c.get("uid").equals(uid)) inCart += (Integer) c.get("nums");
 		String collected = "0";
@@ -333,12 +322,12 @@ public class OrderApi {
 		for (Map<String, Object> e : newest(evaluations)) if (e.get("gid").equals(g.get("id"))) revs.add(e);
 		Map<String, Object> rev = revs.isEmpty() ? null : revs.get(0), ru = rev == null ? null : Db.member(str(rev, "uid"));
 		List<Object> pics = new ArrayList<>(), sizes = new ArrayList<>();
-		for (Object p : (List<?>) g.get("pics")) pics.add(m("picurl", p));
+		for (Object p : (List<?>) g.get("pics")) pics.add(Db.map("picurl", p));
 		List<?> sl = (List<?>) g.get("sizes");
-		for (int i = 0; i < sl.size(); i++) sizes.add(m("id", String.valueOf(i + 1), "title", sl.get(i)));
+		for (int i = 0; i < sl.size(); i++) sizes.add(Db.map("id", String.valueOf(i + 1), "title", sl.get(i)));
 		Map<String, Object> d = new LinkedHashMap<>();
 		for (String k : new String[]{"id", "title", "picurl", "saleprice", "salesvolume", "postland", "postprice", "postway"}) d.put(k, g.get(k));
-		d.putAll(m("evaluatecount", String.valueOf(revs.size()), "content", rev == null ? "" : rev.get("content"),
+		d.putAll(Db.map("evaluatecount", String.valueOf(revs.size()), "content", rev == null ? "" : rev.get("content"),
 				"username", ru == null ? "" : ru.get("username"), "userpicurl", ru == null ? "" : ru.get("picurl"),
 				"iscollect", collected, "shopcarnums", String.valueOf(inCart), "usertypeid", u == null ? "1" : u.get("usertypeid"),
 				"kftel", Db.config.get("kftel"), "picarr", pics, "sizelist", sizes));
@@ -364,9 +353,9 @@ public class OrderApi {
 		}
 		Map<String, Object> g = Db.goods.get(line == null ? r.p("gid") : str(line, "gid"));
 		if (n > num(str(g, "stock"))) return ShopServer.fail("库存不足");
-		if (line == null) carts.add(m("id", Db.newId(), "uid", uid, "gid", g.get("id"), "nums", n, "sizeid", Db.size(r.p("sizeid"))));
+		if (line == null) carts.add(Db.map("id", Db.newId(), "uid", uid, "gid", g.get("id"), "nums", n, "sizeid", Db.size(r.p("sizeid"))));
 		else line.put("nums", n);
-		return msg(ShopServer.ok(m()), r.p("id").isEmpty() ? "加入成功" : "修改成功");
+		return msg(ShopServer.ok(Db.map()), r.p("id").isEmpty() ? "加入成功" : "修改成功");
 	}
 
 	private static Map<String, Object> insert(Req r) {
@@ -380,11 +369,11 @@ public class OrderApi {
 			String size = Db.size(r.p("sizeid"));
 			if (!((List<?>) g.get("sizes")).isEmpty() && !((List<?>) g.get("sizes")).contains(size)) return ShopServer.fail("请选择商品属性");
 			if (num(r.p("nums")) < 1) return ShopServer.fail("数量不能小于1");
-			items.add(m("gid", g.get("id"), "nums", num(r.p("nums")), "sizeid", size));
+			items.add(Db.map("gid", g.get("id"), "nums", num(r.p("nums")), "sizeid", size));
 		} else {
 			for (String id : r.list("carid")) for (Map<String, Object> c : carts) if (c.get("id").equals(id) && c.get("uid").equals(uid)) {
 				used.add(c);
-				items.add(m("gid", c.get("gid"), "nums", c.get("nums"), "sizeid", c.get("sizeid")));
+				items.add(Db.map("gid", c.get("gid"), "nums", c.get("nums"), "sizeid", c.get("sizeid")));
 			}
 		}
 		if (items.isEmpty()) return ShopServer.fail("请选择商品");
@@ -402,19 +391,19 @@ public class OrderApi {
 			count += n;
 			paving &= "1".equals(g.get("paving"));
 			need.merge(str(g, "id"), n, Integer::sum);
-			shown.add(m("sizeid", it.get("sizeid"), "nums", String.valueOf(n), "goodsinfo", goodsinfo(g)));
+			shown.add(Db.map("sizeid", it.get("sizeid"), "nums", String.valueOf(n), "goodsinfo", goodsinfo(g)));
 		}
 		Map<String, Object> a = Db.addresses.get(r.p("addressid"));
 		if (a != null && !a.get("uid").equals(uid)) a = null;
 		if (r.p("ordertype").equals("1")) {
 			if (a == null) for (Map<String, Object> x : Db.addresses.values()) if (x.get("uid").equals(uid) && (a == null || "1".equals(x.get("moren")))) a = x;
-			Map<String, Object> res = ShopServer.ok(m());
+			Map<String, Object> res = ShopServer.ok(Db.map());
 			res.put("expressid", express);
 			res.put("postprice", money(post));
 			res.put("totalprice", money(sum.add(post)));
 			res.put("totalcount", String.valueOf(count));
-			res.put("address", a == null ? m("id", "", "enname", "", "mobile", "", "address", "", "explicitaddress", "")
-					: m("id", a.get("id"), "enname", a.get("enname"), "mobile", a.get("mobile"), "address", a.get("address"), "explicitaddress", a.get("explicitaddress")));
+			res.put("address", a == null ? Db.map("id", "", "enname", "", "mobile", "", "address", "", "explicitaddress", "")
+					: Db.map("id", a.get("id"), "enname", a.get("enname"), "mobile", a.get("mobile"), "address", a.get("address"), "explicitaddress", a.get("explicitaddress")));
 			res.put("shopcarlist", shown);
 			return res;
 		}
@@ -428,19 +417,19 @@ public class OrderApi {
 			int n = (Integer) it.get("nums");
 			g.put("stock", String.valueOf(num(str(g, "stock")) - n));
 			g.put("salesvolume", String.valueOf(num(str(g, "salesvolume")) + n));
-			lines.add(m("gid", g.get("id"), "nums", String.valueOf(n), "sizeid", it.get("sizeid"), "saleprice", g.get("saleprice"),
+			lines.add(Db.map("gid", g.get("id"), "nums", String.valueOf(n), "sizeid", it.get("sizeid"), "saleprice", g.get("saleprice"),
 					"title", g.get("title"), "picurl", g.get("picurl"), "isevaluate", "0"));
 		}
 		carts.removeAll(used);
 		String id = Db.newId();
-		Map<String, Object> o = m("id", id, "ordernum", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id, "uid", uid,
+		Map<String, Object> o = Db.map("id", id, "ordernum", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id, "uid", uid,
 				"checkinfo", paving ? "9" : "1", "postway", "0", "postmode", express, "paving", paving ? "1" : "0",
 				"enname", a.get("enname"), "mobile", a.get("mobile"), "address", str(a, "address") + a.get("explicitaddress"),
 				"totalnums", String.valueOf(count), "totalprice", money(sum.add(post)), "postprice", money(post), "remark", r.p("remark"),
 				"deadline", System.currentTimeMillis() + PAY_MINUTES * 60000L, "create_time", Db.now(), "pay_time", "0", "post_time", "0",
 				"over_time", "0", "tui_time", "0", "postcompany", "", "postnums", "", "distance", "0", "estimate", "0", "lines", lines);
 		orders.put(id, o);
-		Map<String, Object> res = msg(ShopServer.ok(m()), "下单成功");
+		Map<String, Object> res = msg(ShopServer.ok(Db.map()), "下单成功");
 		res.put("orderid", id);
 		res.put("ordernum", o.get("ordernum"));
 		res.put("paving", o.get("paving"));
@@ -498,34 +487,22 @@ public class OrderApi {
 	}
 
 	private static Map<String, Object> line(Map<String, Object> x, boolean evaluate) {
-		Map<String, Object> gi = m("id", x.get("gid"), "title", x.get("title"), "saleprice", x.get("saleprice"), "picurl", x.get("picurl"));
-		Map<String, Object> l = m("nums", x.get("nums"), "sizeid", x.get("sizeid"), "goodsinfo", gi);
+		Map<String, Object> gi = Db.map("id", x.get("gid"), "title", x.get("title"), "saleprice", x.get("saleprice"), "picurl", x.get("picurl"));
+		Map<String, Object> l = Db.map("nums", x.get("nums"), "sizeid", x.get("sizeid"), "goodsinfo", gi);
 		if (evaluate) l.put("isevaluate", x.get("isevaluate"));
 		return l;
 	}
 
-	static Map<String, Object> goodsinfo(Map<String, Object> g) { return m("id", g.get("id"), "title", g.get("title"), "saleprice", g.get("saleprice"), "picurl", g.get("picurl")); }
+	static Map<String, Object> goodsinfo(Map<String, Object> g) { return Db.map("id", g.get("id"), "title", g.get("title"), "saleprice", g.get("saleprice"), "picurl", g.get("picurl")); }
 
 	static void log(String uid, String typeid, String updown, String jine, String content) {
-		logs.add(m("id", Db.newId(), "uid", uid, "typeid", typeid, "updown", updown, "jine", jine, "content", content, "create_time", Db.now()));
+		logs.add(Db.map("id", Db.newId(), "uid", uid, "typeid", typeid, "updown", updown, "jine", jine, "content", content, "create_time", Db.now()));
 	}
 
 	static List<Map<String, Object>> newest(List<Map<String, Object>> l) {
 		List<Map<String, Object>> c = new ArrayList<>(l);
 		Collections.reverse(c);
 		return c;
-	}
-
-	static Map<String, Object> m(Object... kv) {
-		Map<String, Object> m = new LinkedHashMap<>();
-		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-		return m;
-	}
-
-	static Map<String, Object> msg(Map<String, Object> reply, String msg) {
-		reply.put("msg", msg);
-		reply.put("mes", msg);
-		return reply;
 	}
 
 	static String str(Map<String, Object> m, String k) { return String.valueOf(m.get(k)); }

@@ -9,13 +9,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static shopserver.MemberApi.msg;
 import static shopserver.OrderApi.dec;
-import static shopserver.OrderApi.m;
 import static shopserver.OrderApi.money;
-import static shopserver.OrderApi.msg;
 import static shopserver.OrderApi.newest;
 import static shopserver.OrderApi.num;
-import static shopserver.OrderApi.on;
 import static shopserver.OrderApi.str;
 
 /**
@@ -37,26 +35,26 @@ public class OrderStock {
 		stocks = new LinkedHashMap<>();
 		records = new LinkedHashMap<>();
 
-		on(s, "account/rechargeinsert", r -> {
+		s.on("account/rechargeinsert", r -> {
 			if (Db.member(r.p("uid")) == null) return ShopServer.fail("请先登录账号");
 			BigDecimal j = dec(r.p("jine"));
 			if (j.signum() <= 0) return ShopServer.fail("请输入正确的充值金额");
 			String id = Db.newId(), ordernum = "CZ" + new SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + id;
-			OrderApi.recharges.add(m("id", id, "uid", r.p("uid"), "ordernum", ordernum, "jine", money(j), "status", "0", "create_time", Db.now()));
-			Map<String, Object> res = ShopServer.ok(m());
+			OrderApi.recharges.add(Db.map("id", id, "uid", r.p("uid"), "ordernum", ordernum, "jine", money(j), "status", "0", "create_time", Db.now()));
+			Map<String, Object> res = ShopServer.ok(Db.map());
 			res.put("jine", money(j));
 			res.put("ordernum", ordernum);
 			return res;
 		});
-		on(s, "account/lists", r -> {
+		s.on("account/lists", r -> {
 			List<Object> l = new ArrayList<>();
 			for (Map<String, Object> x : newest(OrderApi.logs))
 				if (x.get("uid").equals(r.p("uid")) && x.get("typeid").equals(r.p("typeid")))
-					l.add(m("id", x.get("id"), "jine", x.get("jine"), "updown", x.get("updown"), "content", x.get("content"), "create_time", x.get("create_time")));
+					l.add(Db.map("id", x.get("id"), "jine", x.get("jine"), "updown", x.get("updown"), "content", x.get("content"), "create_time", x.get("create_time")));
 			return ShopServer.ok(l);
 		});
-		on(s, "integral/indexabout", r -> ShopServer.ok(r.base() + "/home/integral/index?uid=" + r.p("uid")));
-		on(s, "integral/myprize", r -> {
+		s.on("integral/indexabout", r -> ShopServer.ok(r.base() + "/home/integral/index?uid=" + r.p("uid")));
+		s.on("integral/myprize", r -> {
 			List<Object> l = new ArrayList<>();
 			for (Map<String, Object> x : newest(prizes)) if (x.get("uid").equals(r.p("uid"))) {
 				if ("0".equals(x.get("status")) && Db.now().compareTo(str(x, "end_time")) > 0) x.put("status", "2");
@@ -67,30 +65,28 @@ public class OrderStock {
 			return ShopServer.ok(l);
 		});
 		s.admin("prize", r -> {
-			synchronized (Db.class) {
-				if (Db.member(r.p("uid")) == null) return ShopServer.fail("用户不存在");
-				if (num(r.p("level")) < 1 || r.p("title").isEmpty()) return ShopServer.fail("请填写奖品等级和名称");
-				String code = Long.toString(60466176L + (long) (Math.random() * 2116316160L), 36).toUpperCase();
-				prizes.add(m("id", Db.newId(), "uid", r.p("uid"), "level", r.p("level"), "title", r.p("title"), "status", "0", "prizecode", code,
-						"addressid", "", "create_time", Db.now(), "end_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 30L * 86400000))));
-				return msg(ShopServer.ok(m("prizecode", code)), "已发放");
-			}
+			if (Db.member(r.p("uid")) == null) return ShopServer.fail("用户不存在");
+			if (num(r.p("level")) < 1 || r.p("title").isEmpty()) return ShopServer.fail("请填写奖品等级和名称");
+			String code = Long.toString(60466176L + (long) (Math.random() * 2116316160L), 36).toUpperCase();
+			prizes.add(Db.map("id", Db.newId(), "uid", r.p("uid"), "level", r.p("level"), "title", r.p("title"), "status", "0", "prizecode", code,
+					"addressid", "", "create_time", Db.now(), "end_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 30L * 86400000))));
+			return msg(ShopServer.ok(Db.map("prizecode", code)), "已发放");
 		});
-		on(s, "index/feedback", r -> {
+		s.on("index/feedback", r -> {
 			if (r.p("content").trim().isEmpty()) return ShopServer.fail("请填写反馈内容");
-			feedbacks.add(m("id", Db.newId(), "uid", r.p("uid"), "content", r.p("content").trim(), "picurl", r.list("picurl"), "create_time", Db.now()));
-			return msg(ShopServer.ok(m()), "提交成功");
+			feedbacks.add(Db.map("id", Db.newId(), "uid", r.p("uid"), "content", r.p("content").trim(), "picurl", r.list("picurl"), "create_time", Db.now()));
+			return msg(ShopServer.ok(Db.map()), "提交成功");
 		});
 
-		on(s, "stock/lists", r -> {
+		s.on("stock/lists", r -> {
 			String err = merchant(r.p("uid"));
 			if (err != null) return ShopServer.fail(err);
 			List<Object> l = new ArrayList<>();
 			for (Map<String, Object> x : stocks.values()) if (x.get("uid").equals(r.p("uid")))
-				l.add(m("id", x.get("id"), "nums", String.valueOf(x.get("nums")), "sizeid", x.get("sizeid"), "price", x.get("price"), "goodsinfo", goods(x)));
+				l.add(Db.map("id", x.get("id"), "nums", String.valueOf(x.get("nums")), "sizeid", x.get("sizeid"), "price", x.get("price"), "goodsinfo", goods(x)));
 			return ShopServer.ok(l);
 		});
-		on(s, "stock/carcreate", r -> {
+		s.on("stock/carcreate", r -> {
 			String err = merchant(r.p("uid"));
 			if (err != null) return ShopServer.fail(err);
 			List<String> ids = r.list("stockid"), nums = r.list("nums");
@@ -100,25 +96,25 @@ public class OrderStock {
 				if (x == null || !x.get("uid").equals(r.p("uid"))) return ShopServer.fail("库存商品不存在");
 				int n = i < nums.size() ? num(nums.get(i)) : 0;
 				if (n < 1 || n > (Integer) x.get("nums")) return ShopServer.fail("库存不足");
-				add.add(m("id", Db.newId(), "uid", r.p("uid"), "stockid", x.get("id"), "nums", n));
+				add.add(Db.map("id", Db.newId(), "uid", r.p("uid"), "stockid", x.get("id"), "nums", n));
 			}
 			if (add.isEmpty()) return ShopServer.fail("请选择加入出库单商品");
 			stockcars.removeIf(c -> c.get("uid").equals(r.p("uid")));
 			stockcars.addAll(add);
-			return msg(ShopServer.ok(m()), "已加入出库单");
+			return msg(ShopServer.ok(Db.map()), "已加入出库单");
 		});
-		on(s, "stock/carlists", r -> {
+		s.on("stock/carlists", r -> {
 			List<Object> l = new ArrayList<>();
 			for (Map<String, Object> c : stockcars) if (c.get("uid").equals(r.p("uid"))) {
 				Map<String, Object> x = stocks.get(str(c, "stockid")), g = goods(x);
 				g.put("nums", c.get("nums"));
 				g.put("sizeid", x.get("sizeid"));
 				g.put("price", x.get("price"));
-				l.add(m("id", c.get("id"), "price", x.get("price"), "totalprice", money(dec(str(x, "price")).multiply(new BigDecimal((Integer) c.get("nums")))), "goodsinfo", g));
+				l.add(Db.map("id", c.get("id"), "price", x.get("price"), "totalprice", money(dec(str(x, "price")).multiply(new BigDecimal((Integer) c.get("nums")))), "goodsinfo", g));
 			}
 			return ShopServer.ok(l);
 		});
-		on(s, "stock/carupdate", r -> {
+		s.on("stock/carupdate", r -> {
 			String err = merchant(r.p("uid"));
 			if (err != null) return ShopServer.fail(err);
 			List<String> ids = Arrays.asList(r.p("stockcarid").split(",", -1)), nums = Arrays.asList(r.p("nums").split(",", -1)),
@@ -143,20 +139,20 @@ public class OrderStock {
 				record(st, "2", n, str(st, "price"), money((BigDecimal) o[2]));
 			}
 			stockcars.removeIf(c -> c.get("uid").equals(r.p("uid")));
-			return msg(ShopServer.ok(m()), "出库成功");
+			return msg(ShopServer.ok(Db.map()), "出库成功");
 		});
-		on(s, "stock/record", r -> {
+		s.on("stock/record", r -> {
 			List<Object> l = new ArrayList<>();
 			for (Map<String, Object> x : newest(new ArrayList<>(records.values()))) if (x.get("uid").equals(r.p("uid")))
-				l.add(m("id", x.get("id"), "typeid", x.get("typeid"), "create_time", x.get("create_time")));
+				l.add(Db.map("id", x.get("id"), "typeid", x.get("typeid"), "create_time", x.get("create_time")));
 			return ShopServer.ok(l);
 		});
-		on(s, "stock/recordinfo", r -> {
+		s.on("stock/recordinfo", r -> {
 			Map<String, Object> x = records.get(r.p("id"));
 			if (x == null) return ShopServer.fail("记录不存在");
 			Map<String, Object> g = Db.goods.get(str(x, "gid"));
-			return ShopServer.ok(m("typeid", x.get("typeid"), "nums", x.get("nums"), "sizeid", x.get("sizeid"), "totalprice", x.get("totalprice"),
-					"inprice", x.get("inprice"), "price", x.get("price"), "goodsinfo", m("title", g.get("title"), "picurl", g.get("picurl"))));
+			return ShopServer.ok(Db.map("typeid", x.get("typeid"), "nums", x.get("nums"), "sizeid", x.get("sizeid"), "totalprice", x.get("totalprice"),
+					"inprice", x.get("inprice"), "price", x.get("price"), "goodsinfo", Db.map("title", g.get("title"), "picurl", g.get("picurl"))));
 		});
 	}
 
@@ -167,7 +163,7 @@ public class OrderStock {
 			for (Map<String, Object> x : stocks.values())
 				if (x.get("uid").equals(o.get("uid")) && x.get("gid").equals(l.get("gid")) && x.get("sizeid").equals(l.get("sizeid"))) st = x;
 			if (st == null) {
-				st = m("id", Db.newId(), "uid", o.get("uid"), "gid", l.get("gid"), "sizeid", l.get("sizeid"), "nums", 0, "price", l.get("saleprice"));
+				st = Db.map("id", Db.newId(), "uid", o.get("uid"), "gid", l.get("gid"), "sizeid", l.get("sizeid"), "nums", 0, "price", l.get("saleprice"));
 				stocks.put(str(st, "id"), st);
 			}
 			int n = num(str(l, "nums"));
@@ -179,13 +175,13 @@ public class OrderStock {
 
 	private static void record(Map<String, Object> st, String typeid, int n, String inprice, String price) {
 		String id = Db.newId();
-		records.put(id, m("id", id, "uid", st.get("uid"), "gid", st.get("gid"), "typeid", typeid, "sizeid", st.get("sizeid"), "nums", String.valueOf(n),
+		records.put(id, Db.map("id", id, "uid", st.get("uid"), "gid", st.get("gid"), "typeid", typeid, "sizeid", st.get("sizeid"), "nums", String.valueOf(n),
 				"inprice", inprice, "price", price, "totalprice", money(dec(price).multiply(new BigDecimal(n))), "create_time", Db.now()));
 	}
 
 	private static Map<String, Object> goods(Map<String, Object> st) {
 		Map<String, Object> g = Db.goods.get(str(st, "gid"));
-		return m("title", g.get("title"), "picurl", g.get("picurl"));
+		return Db.map("title", g.get("title"), "picurl", g.get("picurl"));
 	}
 
 	private static String merchant(String uid) {
