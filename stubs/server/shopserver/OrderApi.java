@@ -23,8 +23,8 @@ import static shopserver.MemberApi.msg;
 
 /**
  * The order side of the stub shop backend: goods details and reviews, cart, orders and their payment, my orders,
- * returns and evaluations, and the operators' steps /admin/ship and /admin/approvereturn. WeChat Pay and Alipay
- * answer with the fields their SDKs take; the payment itself never arrives here, so those orders stay unpaid.
+ * returns and evaluations, and the operators' steps /admin/ship, /admin/approvereturn and /admin/paid. WeChat Pay and Alipay
+ * answer with the fields their SDKs take; their payment notice can't arrive here, so /admin/paid?ordernum=&postway= plays it.
  * orders: id, ordernum, uid, checkinfo, postway, postmode, paving, enname, mobile, address, totalnums, totalprice,
  *   postprice, remark, deadline (Long), create_time, pay_time, post_time, over_time, tui_time, postcompany, postnums,
  *   distance, estimate, lines (List of {gid, nums, sizeid, saleprice, title, picurl, isevaluate}).
@@ -190,7 +190,7 @@ public class OrderApi {
 			Map<String, Object> o = order(r.p("orderid"));
 			if (o == null) return ShopServer.fail("订单不存在");
 			if (!Arrays.asList("1", "2", "9").contains(str(o, "checkinfo"))) return ShopServer.fail("该订单不能取消");
-			if ("2".equals(o.get("checkinfo")) && "5".equals(o.get("postway"))) refund(o, str(o, "totalprice"), "取消订单退款");
+			if ("2".equals(o.get("checkinfo")) && "5".equals(o.get("postway"))) credit(o, str(o, "totalprice"), "取消订单退款");
 			cancel(o);
 			return msg(ShopServer.ok(Db.map()), "订单已取消");
 		});
@@ -301,9 +301,24 @@ public class OrderApi {
 				Map<String, Object> g = Db.goods.get(String.valueOf(l.get("gid")));
 				g.put("stock", String.valueOf(num(str(g, "stock")) + n));
 			}
-			if ("5".equals(o.get("postway"))) refund(o, money(sum), "退货退款");
+			if ("5".equals(o.get("postway"))) credit(o, money(sum), "退货退款");
 			o.put("checkinfo", "7");
 			return msg(ShopServer.ok(Db.map("refund", money(sum))), "已同意退货");
+		});
+		s.admin("paid", r -> {
+			String w = r.p("postway");
+			if (!w.equals("1") && !w.equals("2")) return ShopServer.fail("请选择支付方式");
+			for (Map<String, Object> x : recharges) if (x.get("ordernum").equals(r.p("ordernum")) && "0".equals(x.get("status"))) {
+				x.put("status", "1");
+				credit(x, str(x, "jine"), "充值");
+				return msg(ShopServer.ok(Db.map()), "充值成功");
+			}
+			Map<String, Object> o = order(r.p("ordernum"));
+			if (o == null || !"1".equals(o.get("checkinfo"))) return ShopServer.fail("订单不存在或已支付");
+			o.put("postway", w);
+			o.put("checkinfo", "2");
+			o.put("pay_time", Db.now());
+			return msg(ShopServer.ok(Db.map()), "支付成功");
 		});
 		OrderStock.register(s);
 	}
@@ -471,7 +486,7 @@ public class OrderApi {
 		o.put("checkinfo", "8");
 	}
 
-	private static void refund(Map<String, Object> o, String amount, String why) {
+	private static void credit(Map<String, Object> o, String amount, String why) {
 		Map<String, Object> u = Db.member(str(o, "uid"));
 		u.put("balance", money(dec(str(u, "balance")).add(dec(amount))));
 		log(str(u, "id"), "1", "1", amount, why);

@@ -18,7 +18,7 @@ import static shopserver.OrderApi.str;
 
 /**
  * Wallet, points, prizes and feedback, and the merchant's stock book for the stub shop backend.
- * recharges (OrderApi): id, uid, ordernum, jine, status ("0" unpaid; nothing here pays one), create_time.
+ * recharges (OrderApi): id, uid, ordernum, jine, status ("0" unpaid, "1" paid by /admin/paid), create_time.
  * stocks: id, uid, gid, sizeid, nums (Integer), price (what the merchant paid). stockcars: id, uid, stockid, nums.
  * records: id, uid, gid, typeid (1 bought, 2 out), sizeid, nums, inprice, price, totalprice, create_time.
  * The operators award a prize with /admin/prize?uid=&level=&title=.

@@ -9,10 +9,12 @@ import android.widget.TextView;
 import com.lc.qpshop.activity.AddressAdministrationActivity;
 import com.lc.qpshop.activity.ConfirmOrderActivity;
 import com.lc.qpshop.activity.ImmediatePayActivity;
+import com.lc.qpshop.activity.ImmediatePayActivity2;
 import com.lc.qpshop.activity.MainActivity;
 import com.lc.qpshop.activity.MyOrderActivity;
 import com.lc.qpshop.activity.PayResultActivity;
 import com.lc.qpshop.activity.ShoppingCartActivity;
+import com.lc.qpshop.activity.TopUpRechargeActivity;
 
 import org.junit.Test;
 
@@ -187,7 +189,10 @@ public class CartOrderTest extends ShopTestBase {
         assertEquals("9", OrderApi.orders.get(a.getIntent().getStringExtra("orderid")).get("checkinfo"));
 
         post("member/paypassword", "uid", uid, "paypassword", "654321");
-        Db.member(uid).put("balance", "100.00");
+        TopUpRechargeActivity top = launch(TopUpRechargeActivity.class);
+        type(top, R.id.et_recharge, "100");
+        click(top, R.id.tv_confirm);
+        post("/admin/paid", "ordernum", follow(ImmediatePayActivity2.class).getIntent().getStringExtra("ordernum"), "postway", "2");
         a = payScreen(uid);
         click(a, R.id.ll_balance);
         click(a, R.id.tv_confirm);
@@ -203,7 +208,7 @@ public class CartOrderTest extends ShopTestBase {
     }
 
     @Test
-    public void wechatAndAlipayLeaveTheOrderUnpaid() {
+    public void wechatAndAlipayPayOnlyOnTheirNotice() {
         String uid = loggedIn();
         ImmediatePayActivity a = payScreen(uid);
         click(a, R.id.tv_confirm);
@@ -212,7 +217,10 @@ public class CartOrderTest extends ShopTestBase {
         click(a, R.id.tv_confirm);
         waitFor(a::isFinishing);
         assertEquals("支付失败", toast());
-        assertEquals("1", OrderApi.orders.get(a.getIntent().getStringExtra("orderid")).get("checkinfo"));
+        Map<String, Object> o = OrderApi.orders.get(a.getIntent().getStringExtra("orderid"));
+        assertEquals("1", o.get("checkinfo"));
+        post("/admin/paid", "ordernum", (String) o.get("ordernum"), "postway", "2");
+        assertEquals("2|2", o.get("checkinfo") + "|" + o.get("postway"));
     }
 
     @Test

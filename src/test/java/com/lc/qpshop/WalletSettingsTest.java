@@ -82,10 +82,8 @@ public class WalletSettingsTest extends ShopTestBase {
         assertEquals("支付失败", toast());
         assertEquals("0", recharge.get("status"));
 
-        // the payment notice the WeChat / Alipay servers would send
-        recharge.put("status", "1");
-        Db.member(uid).put("balance", "50.00");
-        log("1", "50.00", "充值");
+        // the payment notice the WeChat server would send
+        post("/admin/paid", "ordernum", pay.getIntent().getStringExtra("ordernum"), "postway", "1");
         click(main, R.id.navigation_my);
         click(main, R.id.ll_balance);
         top = follow(TopUpRechargeActivity.class);
