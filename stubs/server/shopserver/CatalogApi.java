@@ -209,7 +209,13 @@ class CatalogApi {
 			Map<String, Object> p = (Map<String, Object>) Db.pages.get(r.p("type"));
 			return p == null ? page("页面", "<p>页面不存在</p>") : page((String) p.get("title"), "<h3>" + p.get("title") + "</h3>" + p.get("content"));
 		});
-		s.page("integral/index", r -> page("奖品专区", "<h3>奖品专区</h3><p>积分抽奖活动即将开始，敬请期待。</p>"));
+		s.page("integral/index", r -> {
+			Map<String, Object> u = Db.member(r.p("uid"));
+			if (u == null) return page("奖品专区", "<p>请先登录账号</p>");
+			StringBuilder b = new StringBuilder("<h3>奖品专区</h3><p>我的积分：" + u.get("integral") + "</p>");
+			for (Map<String, Object> x : OrderStock.prizes) if (x.get("uid").equals(u.get("id"))) b.append("<p>").append(x.get("level")).append("等奖 ").append(x.get("title")).append("</p>");
+			return page("奖品专区", b.toString());
+		});
 	}
 
 	private static List<Object> groups(TreeMap<String, List<Object>> letters) {

@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -94,7 +96,7 @@ public class WalletSettingsTest extends ShopTestBase {
     }
 
     @Test
-    public void pointsAndPrizes() {
+    public void pointsAndPrizes() throws Exception {
         MainActivity main = my();
         Db.member(uid).put("integral", "20");
         log("2", "20", "购物赠送积分");
@@ -107,7 +109,10 @@ public class WalletSettingsTest extends ShopTestBase {
 
         click(main, R.id.iv_prize);
         IntegralWebActivity web = follow(IntegralWebActivity.class);
-        assertEquals(server.url() + "/home/integral/index?uid=" + uid, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(server.url() + "/home/integral/index?uid=" + uid, url);
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("我的积分：20") && page.contains("1等奖 机油一桶"));
         click(web, R.id.title_right_name);
         String prizes = shown(follow(MyPrizeActivity.class));
         String code = (String) OrderStock.prizes.get(0).get("prizecode");
