@@ -187,7 +187,7 @@ class CatalogApi {
 			for (Map<String, Object> h : Db.headlines.values()) if (h.get("typeid").equals(r.p("typeid"))) l.add(Db.pick(h, "id", "title", "intro", "clicknums"));
 			return ok(l);
 		});
-		ShopServer.Handler info = r -> {
+		s.on("index/llistsinfo", r -> {
 			Map<String, Object> h = Db.headlines.get(r.p("id"));
 			if (h == null) return fail("头条不存在");
 			h.put("clicknums", String.valueOf(Integer.parseInt((String) h.get("clicknums")) + 1));
@@ -195,9 +195,7 @@ class CatalogApi {
 			d.put("linkurl", r.base() + "/home/index/article?id=" + h.get("id"));
 			d.put("iscollect", collected(r.p("uid"), "1", (String) h.get("id")) ? "1" : "0");
 			return ok(d);
-		};
-		s.on("index/llistsinfo", info);
-		s.on("index/listsinfo", info);
+		});
 		s.page("index/article", r -> {
 			Map<String, Object> h = Db.headlines.get(r.p("id"));
 			return h == null ? page("头条", "<p>头条不存在</p>") : page((String) h.get("title"), "<h3>" + h.get("title") + "</h3>" + h.get("content"));
@@ -211,7 +209,13 @@ class CatalogApi {
 			Map<String, Object> p = (Map<String, Object>) Db.pages.get(r.p("type"));
 			return p == null ? page("页面", "<p>页面不存在</p>") : page((String) p.get("title"), "<h3>" + p.get("title") + "</h3>" + p.get("content"));
 		});
-		s.page("integral/index", r -> page("奖品专区", "<h3>奖品专区</h3><p>积分抽奖活动即将开始，敬请期待。</p>"));
+		s.page("integral/index", r -> {
+			Map<String, Object> u = Db.member(r.p("uid"));
+			if (u == null) return page("奖品专区", "<p>请先登录账号</p>");
+			StringBuilder b = new StringBuilder("<h3>奖品专区</h3><p>我的积分：" + u.get("integral") + "</p>");
+			for (Map<String, Object> x : OrderStock.prizes) if (x.get("uid").equals(u.get("id"))) b.append("<p>").append(x.get("level")).append("等奖 ").append(x.get("title")).append("</p>");
+			return page("奖品专区", b.toString());
+		});
 	}
 
 	private static List<Object> groups(TreeMap<String, List<Object>> letters) {

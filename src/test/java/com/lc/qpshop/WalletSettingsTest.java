@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -84,10 +86,8 @@ public class WalletSettingsTest extends ShopTestBase {
         assertEquals("支付失败", toast());
         assertEquals("0", recharge.get("status"));
 
-        // the payment notice the WeChat / Alipay servers would send
-        recharge.put("status", "1");
-        Db.member(uid).put("balance", "50.00");
-        log("1", "50.00", "充值");
+        // the payment notice the WeChat server would send
+        post("/admin/paid", "ordernum", pay.getIntent().getStringExtra("ordernum"), "postway", "1");
         click(main, R.id.navigation_my);
         click(main, R.id.ll_balance);
         top = follow(TopUpRechargeActivity.class);
@@ -98,7 +98,7 @@ public class WalletSettingsTest extends ShopTestBase {
     }
 
     @Test
-    public void pointsAndPrizes() {
+    public void pointsAndPrizes() throws Exception {
         MainActivity main = my();
         Db.member(uid).put("integral", "20");
         log("2", "20", "购物赠送积分");
@@ -111,7 +111,10 @@ public class WalletSettingsTest extends ShopTestBase {
 
         click(main, R.id.iv_prize);
         IntegralWebActivity web = follow(IntegralWebActivity.class);
-        assertEquals(server.url() + "/home/integral/index?uid=" + uid, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(server.url() + "/home/integral/index?uid=" + uid, url);
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("我的积分：20") && page.contains("1等奖 机油一桶"));
         click(web, R.id.title_right_name);
         String prizes = shown(follow(MyPrizeActivity.class));
         String code = (String) OrderStock.prizes.get(0).get("prizecode");
