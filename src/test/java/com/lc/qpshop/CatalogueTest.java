@@ -28,7 +28,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.File;
+import java.io.OutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -182,7 +182,9 @@ public class CatalogueTest extends ShopTestBase {
         g.setColor(Color.BLACK);
         g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 48));
         g.drawString("LBV8V3109KM123456", 20, 80);
-        ImageIO.write(img, "png", new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        try (OutputStream out = main.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(img, "png", out);
+        }
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> "识别成功".equals(toast()));
         VINResultActivity result = follow(VINResultActivity.class);
