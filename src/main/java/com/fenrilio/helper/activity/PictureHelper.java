@@ -44,7 +44,7 @@ public class PictureHelper {
     public void startCamera(ImageView target) {
         this.target = target;
         // in the cache dir that res/xml/file_paths.xml shares
-        file = new File(context().getCacheDir(), "photo_" + System.nanoTime() + ".jpg");
+        file = newFile(context().getCacheDir());
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Android 7 refuses a file:// address to another app, so the camera gets a content one
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context(), context().getPackageName() + ".fileprovider", file));
@@ -65,7 +65,7 @@ public class PictureHelper {
         }
         File photo = requestCode == ALBUM ? copy(data.getData()) : file;
         if (requestCode != CROP && crop.isCrop()) {
-            File out = newFile();
+            File out = newFile(context().getExternalCacheDir());
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.setDataAndType(Uri.fromFile(photo), "image/*");
             intent.putExtra("crop", "true");
@@ -96,8 +96,8 @@ public class PictureHelper {
         }
     }
 
-    private File newFile() {
-        return new File(context().getExternalCacheDir(), "photo_" + System.nanoTime() + ".jpg");
+    private File newFile(File dir) {
+        return new File(dir, "photo_" + System.nanoTime() + ".jpg");
     }
 
     /**
@@ -107,7 +107,7 @@ public class PictureHelper {
         if ("file".equals(uri.getScheme())) {
             return new File(uri.getPath());
         }
-        File out = newFile();
+        File out = newFile(context().getExternalCacheDir());
         try (InputStream in = context().getContentResolver().openInputStream(uri);
              OutputStream os = new FileOutputStream(out)) {
             byte[] buffer = new byte[8192];
