@@ -66,6 +66,8 @@ public class AddressTest extends ShopTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         click(form, R.id.et_address1);
         AddressSearchActivity search = follow(AddressSearchActivity.class);
+        search.onPoiSearched(null, 1802);
+        assertEquals("1802", toast());
         click(search, R.id.tv_srarch);
         assertEquals("请输入搜索关键字", toast());
         type(search, R.id.et_search, "王府井");
@@ -106,6 +108,13 @@ public class AddressTest extends ShopTestBase {
         assertEquals("李四\n13700000000\n编辑\n公司\n海淀区中关村大街15号2号门\n删除\n", texts(row(list, 0)));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_mr).getVisibility());
         assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.iv_mr).getVisibility());
+
+        // the default address's switch clears it with one tap
+        click(row(list, 0).findViewById(R.id.tv_edit));
+        form = follow(EditAndAddAddressActivity.class);
+        click(form, R.id.iv_switch);
+        save(form, "保存成功");
+        assertEquals("0", Db.addresses.get(second).get("moren"));
 
         click(row(list, 1).findViewById(R.id.tv_delete));
         assertEquals("删除成功", toast());

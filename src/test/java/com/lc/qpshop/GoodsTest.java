@@ -46,6 +46,8 @@ public class GoodsTest extends ShopTestBase {
         assertEquals("评论（1）", text(d, R.id.tv_num));
         assertEquals("刹车很安静", text(d, R.id.tv_con));
         assertTrue(shown(d).contains("后轮"));
+        click(find(d, "后轮"));
+        assertEquals(-1, ((TextView) find(d, "后轮")).getCurrentTextColor());
         assertTrue(shadowOf((WebView) d.findViewById(R.id.webView)).getLastLoadedUrl().equals(server.url() + "/home/goods/infoweba?gid=5&uid="));
         click(d, R.id.tv_add);
         assertEquals("请先登录账号", toast());
@@ -73,7 +75,10 @@ public class GoodsTest extends ShopTestBase {
         GoodsDetailsActivity d = goods("6");
         click(d, R.id.tv_add);
         assertNotNull(find(dialogView(), "加入购物车"));
+        // two quick taps both ask for 2
+        dialogView().findViewById(R.id.re_add).performClick();
         click(dialogView().findViewById(R.id.re_add));
+        assertEquals("2", ((TextView) dialogView().findViewById(R.id.tv_num)).getText().toString());
         click(dialogView().findViewById(R.id.re_add));
         assertEquals("3", ((TextView) dialogView().findViewById(R.id.tv_num)).getText().toString());
         click(dialogView().findViewById(R.id.re_add));
@@ -105,14 +110,22 @@ public class GoodsTest extends ShopTestBase {
     }
 
     @Test
+    public void detailsBeforeTheirInfo() {
+        loggedIn();
+        server.stop();
+        GoodsDetailsActivity d = goods("5");
+        click(d, R.id.ll_kefu);
+        assertEquals("暂无客服", toast());
+        click(d, R.id.tv_add);
+        assertNull(dialog());
+    }
+
+    @Test
     public void collections() {
         loggedIn();
         GoodsDetailsActivity d = goods("1");
         click(d, R.id.ll_collection);
         assertTrue(texts(d.findViewById(R.id.ll_collection)).contains("已收藏"));
-        HeadlineDetailsActivity h = launch(HeadlineDetailsActivity.class, "id", "2");
-        click(h, R.id.image);
-        assertEquals("收藏成功", toast());
 
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.navigation_my);
@@ -121,6 +134,10 @@ public class GoodsTest extends ShopTestBase {
         click(find(my, "博世机油滤清器 0986AF0086"));
         assertEquals("1", nextStarted().getStringExtra("gid"));
         click(my, R.id.rl_headline);
+        // a headline collected now shows in the open list
+        HeadlineDetailsActivity h = launch(HeadlineDetailsActivity.class, "id", "2");
+        click(h, R.id.image);
+        assertEquals("收藏成功", toast());
         click(find(my, "如何判断刹车片需要更换"));
         assertEquals("2", nextStarted().getStringExtra("id"));
         click(my, R.id.iv_del);

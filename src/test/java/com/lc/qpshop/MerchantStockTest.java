@@ -80,6 +80,12 @@ public class MerchantStockTest extends ShopTestBase {
         File photo = takePhoto(reg, nextStarted());
         assertEquals("上传成功", toast());
         waitFor(() -> pictureShown((ImageView) reg.findViewById(R.id.iv_photo)));
+        // a second picture replaces the first: submit waits for its upload
+        click(reg, R.id.iv_photo);
+        click(dialog().findViewById(R.id.tv_camera));
+        photo = deliverPhoto(reg, nextStarted());
+        click(reg, R.id.tv_confirm);
+        assertTrue(Db.members.isEmpty());
         click(reg, R.id.tv_confirm);
         assertEquals("提交成功，请等待审核", toast());
         assertTrue(reg.isFinishing());
@@ -163,6 +169,7 @@ public class MerchantStockTest extends ShopTestBase {
         assertEquals("请输入金额", toast());
         View r = row(out.findViewById(R.id.xRecyclerView), 0);
         type(out, R.id.et_jiage, "5");
+        type(out, R.id.et_jiage, ".");
         type(out, R.id.et_jiage, "");
         click(out, R.id.tv_submit);
         assertEquals("请输入金额", toast());

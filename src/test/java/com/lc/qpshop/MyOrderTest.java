@@ -24,6 +24,7 @@ import shopserver.Db;
 import shopserver.OrderApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J22-J27: my orders and their details, logistics, returns and reviews. */
@@ -92,6 +93,10 @@ public class MyOrderTest extends ShopTestBase {
         String shown = shown(d);
         assertTrue(shown, shown.contains("张三") && shown.contains("待支付") && shown.contains("订单编号：" + OrderApi.orders.get(unpaid).get("ordernum")));
         assertTrue(text(d, R.id.tv_count_down), text(d, R.id.tv_count_down).startsWith("立即支付（29:"));
+        String before = text(d, R.id.tv_count_down);
+        leaveAndReturn(d);
+        advance(2000);
+        assertNotEquals(before, text(d, R.id.tv_count_down));
         click(d, R.id.tv_count_down);
         assertEquals(ImmediatePayActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(d.isFinishing());
@@ -115,6 +120,7 @@ public class MyOrderTest extends ShopTestBase {
         assertEquals("SF1234567890", cm.getPrimaryClip().getItemAt(0).getText().toString());
         click(d, R.id.order_function_bar_logistics);
         LookLogisticsActivity l = follow(LookLogisticsActivity.class);
+        assertEquals(d.getIntent().getStringExtra("orderid"), l.getIntent().getStringExtra("orderid"));
         assertEquals(8, ((RecyclerView) l.findViewById(R.id.logisitics_recyclerview)).getAdapter().getItemCount());
     }
 

@@ -173,6 +173,12 @@ public abstract class ShopTestBase {
         return controller.get();
     }
 
+    /** Covers a launched activity with another screen and comes back to it. */
+    protected void leaveAndReturn(Activity a) {
+        controllers.get(a).pause().stop().start().resume();
+        settle();
+    }
+
     /** Takes a launched activity through pause, stop and destroy, as the system does once it has closed. */
     protected void close(Activity a) {
         controllers.get(a).pause().stop().destroy();
@@ -181,13 +187,19 @@ public abstract class ShopTestBase {
 
     /** The camera's part: writes a small JPEG where the camera intent asks and returns RESULT_OK to a. */
     protected File takePhoto(Activity a, Intent camera) throws IOException {
+        File photo = deliverPhoto(a, camera);
+        settle();
+        return photo;
+    }
+
+    /** takePhoto without waiting for what a does with the picture. */
+    protected File deliverPhoto(Activity a, Intent camera) throws IOException {
         Uri uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", uri.getScheme());
         try (OutputStream out = a.getContentResolver().openOutputStream(uri)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-        settle();
         return new File(a.getCacheDir(), uri.getLastPathSegment());
     }
 

@@ -1,6 +1,5 @@
 package com.fenrilio.helper.util;
 
-import android.content.res.Resources;
 import android.widget.Toast;
 
 import com.fenrilio.helper.app.AppApplication;
@@ -12,14 +11,9 @@ public class UtilToast {
     }
 
     /**
-     * Shows the string resource with this id; a number that is no string resource is shown as it
-     * is.
+     * Shows the string resource with this id.
      */
     public static void show(int id) {
-        try {
-            show(AppApplication.getInstance().getString(id));
-        } catch (Resources.NotFoundException e) {
-            show(String.valueOf(id));
-        }
+        show(AppApplication.getInstance().getString(id));
     }
 }

@@ -113,4 +113,11 @@ public class AddressAdministrationActivity extends BaseActivity implements View.
     public abstract class RefreshListListener {
         public abstract void refresh();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed address book must not stay reachable through its listener.
+        refreshListListener = null;
+    }
 }

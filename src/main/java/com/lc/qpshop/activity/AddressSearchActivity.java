@@ -115,7 +115,7 @@ public class AddressSearchActivity extends BaseActivity implements View.OnClickL
                 UtilToast.show(R.string.no_result);
             }
         } else {
-            UtilToast.show(rCode);
+            UtilToast.show(String.valueOf(rCode));
         }
     }
 

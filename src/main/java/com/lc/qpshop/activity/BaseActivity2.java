@@ -107,6 +107,8 @@ public abstract class BaseActivity2 extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Pairs with addActivity in onCreate.
+        BaseApplication.INSTANCE.finishActivity(this);
     }
 
     /**

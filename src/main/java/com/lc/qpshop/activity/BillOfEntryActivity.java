@@ -75,11 +75,9 @@ public class BillOfEntryActivity extends BaseActivity {
         browsing_all_bar_check_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Toggles the same isDelete field that onRightClick uses, then checks or unchecks
-                // every item to match.
-                isDelete = !isDelete;
-                browsing_all_bar_check.setCheck(isDelete);
-                billOfEntryAdapter.selectAll(isDelete);
+                // Toggles the check, then checks or unchecks every item to match.
+                browsing_all_bar_check.setCheck(!browsing_all_bar_check.isCheck());
+                billOfEntryAdapter.selectAll(browsing_all_bar_check.isCheck());
             }
 
         });

@@ -107,6 +107,7 @@ public class EditAndAddAddressActivity extends BaseActivity implements View.OnCl
                 onClick(tv_label3);
             }
             if (moren.equals("1")) {
+                idSelect = true;
                 iv_switch.setImageResource(R.mipmap.choosebutton);
             } else {
                 iv_switch.setImageResource(R.mipmap.bjdz_unchoose_button2);
@@ -225,5 +226,12 @@ public class EditAndAddAddressActivity extends BaseActivity implements View.OnCl
 
     public abstract class RefreshListListener {
         public abstract void refresh(LocationData locationData);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed form must not stay reachable through its listener.
+        refreshListListener = null;
     }
 }

@@ -89,4 +89,11 @@ public class EvaluateListActivity extends BaseActivity {
     public abstract class RefreshListListener {
         public abstract void refresh();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed list must not stay reachable through its listener.
+        refreshListListener = null;
+    }
 }

@@ -205,4 +205,10 @@ public class FeedbackActivity extends BaseActivity {
         public abstract void setPhoto(List<String> path);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed feedback screen must not stay reachable through its listener.
+        refreshListener = null;
+    }
 }

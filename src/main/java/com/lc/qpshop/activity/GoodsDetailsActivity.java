@@ -128,7 +128,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             }
         });
         // The listener captures this activity, and the static field is overwritten by each
-        // onCreate, so a refresh from another screen reloads the most recently created instance.
+        // onCreate and cleared by onDestroy, so a refresh from another screen reloads the most
+        // recently created instance while it is open.
         refreshListListener = new RefreshListListener() {
             @Override
             public void refresh() {
@@ -148,9 +149,17 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     public static RefreshListListener refreshListListener;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed goods screen must not stay reachable through its listener.
+        refreshListListener = null;
+    }
+
     /**
-     * Stays null until the goods info request succeeds; the click handlers and showGoodType read
-     * it without a check.
+     * Stays null until the goods info request succeeds; customer service and showGoodType wait
+     * for it.
      */
     private GoodsInfoPost.Info mInfo;
     private int num;
@@ -182,7 +191,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.ll_kefu:
-                if (TextUtils.isEmpty(mInfo.kftel)) {
+                // Until the goods info has come there is no number to call.
+                if (mInfo == null || TextUtils.isEmpty(mInfo.kftel)) {
                     UtilToast.show("暂无客服");
                 } else {
                     new CallPhoneDialog(context, mInfo.kftel).show();
@@ -242,15 +252,14 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.re_add:
                 // Asks the server whether stock covers the current count plus one, for example 3
-                // shown and 4 requested; only onSuccess bumps the display, and onEnd shows the
-                // server message either way.
-                new OrderIsStockPost(getIntent().getStringExtra("gid"), "" + (Integer.valueOf(tv_num.getText().toString()) + 1), new AsyCallBack() {
+                // shown and 4 requested; only onSuccess shows the count it confirmed, and onEnd
+                // shows the server message either way.
+                final String nums = "" + (Integer.valueOf(tv_num.getText().toString()) + 1);
+                new OrderIsStockPost(getIntent().getStringExtra("gid"), nums, new AsyCallBack() {
                     @Override
                     public void onSuccess(String toast, int type, Object o) throws Exception {
                         super.onSuccess(toast, type, o);
-                        // Re-reads the text at reply time, so each successful reply adds exactly
-                        // one to whatever is then shown.
-                        tv_num.setText("" + (Integer.valueOf(tv_num.getText().toString()) + 1));
+                        tv_num.setText(nums);
                     }
 
                     @Override
@@ -328,6 +337,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
      * name.
      */
     private void showGoodType(final int type) {
+        // The dialog is built from the goods info, so it waits until that has come.
+        if (mInfo == null) {
+            return;
+        }
         if (dialog_goodtype == null) {
             dialog_goodtype = new GoodsDialog(context);
             view_goodtype = LayoutInflater.from(context).inflate(R.layout.dialog_goodtype, null);
@@ -466,8 +479,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     private int type;
 
     /**
-     * Adds one TextView per label to the flow layout. Colors are decided once from isSelect when
-     * each view is built; a click only changes the isSelect flags.
+     * Adds one TextView per label to the flow layout, coloured from isSelect. A click picks that
+     * size and builds the labels again.
      */
     private void DisplayLabel(XCFlowLayout xcFlowLayout, final List<LabelBean> mList) {
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -493,10 +506,13 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                         mList.get(i).isSelect = false;
                     }
                     label.isSelect = true;
+                    sizeid = label.title;
+                    DisplayLabel(xcFlowLayout, mList);
                 }
             });
             if (label.isSelect) {
                 tv.setTextColor(Color.parseColor("#ffffff"));
+                tv.setBackgroundResource(R.drawable.shape_green_bg_5);
             } else {
                 tv.setTextColor(Color.parseColor("#767676"));
             }

@@ -14,7 +14,6 @@ import com.lc.qpshop.R;
 import com.lc.qpshop.conn.CollectDeletePost;
 import com.lc.qpshop.conn.CollectInsertPost;
 import com.lc.qpshop.conn.IndexLlistsinfoPost;
-import com.lc.qpshop.fragment.CollectGoodFragment;
 import com.lc.qpshop.fragment.CollectheadlineFragment;
 import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.http.AsyCallBack;
@@ -79,8 +78,8 @@ public class HeadlineDetailsActivity extends BaseActivity {
                         public void onSuccess(String toast, int type, Object o) throws Exception {
                             iscollect = "1";
                             image.setBackgroundResource(R.mipmap.collection);
-                            if (CollectGoodFragment.refreshListListener != null) {
-                                CollectGoodFragment.refreshListListener.refresh();
+                            if (CollectheadlineFragment.refreshListListener != null) {
+                                CollectheadlineFragment.refreshListListener.refresh();
                             }
                         }
 
@@ -97,8 +96,8 @@ public class HeadlineDetailsActivity extends BaseActivity {
                         public void onSuccess(String toast, int type, Object o) throws Exception {
                             iscollect = "0";
                             image.setBackgroundResource(R.mipmap.uncollect);
-                            if (CollectGoodFragment.refreshListListener != null) {
-                                CollectGoodFragment.refreshListListener.refresh();
+                            if (CollectheadlineFragment.refreshListListener != null) {
+                                CollectheadlineFragment.refreshListListener.refresh();
                             }
                         }
 

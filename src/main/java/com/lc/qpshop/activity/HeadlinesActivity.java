@@ -88,4 +88,11 @@ public class HeadlinesActivity extends BaseActivity {
     public abstract class RefreshListListener {
         public abstract void refresh();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed list must not stay reachable through its listener.
+        refreshListListener = null;
+    }
 }

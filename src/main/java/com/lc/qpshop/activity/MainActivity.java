@@ -173,17 +173,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     @Override
     public void onBackPressed() {
-        timer = new Timer();
             if (isExit==true) {
                 finish();
             } else {
                 isExit = true;
                 UtilToast.show("再按一次退出程序");
+                timer = new Timer();
                 timerTask = new TimerTask() {
                     @Override
                     public void run() {
-                        // Runs on the timer's thread after 2000 ms, reopening the window for the
-                        // next first press.
+                        // Runs on the timer's thread after 2000 ms, ends that thread and reopens
+                        // the window for the next first press.
+                        timer.cancel();
                         isExit = false;
                     }
                 };

@@ -51,7 +51,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 // typeid is copied into the request before each call, so a pull-down reloads the
                 // tab that is shown now.
                 myorderListsPost.typeid = typeid;
-                myorderListsPost.execute();
+                myorderListsPost.execute(context, false, ++requests);
             }
 
             @Override
@@ -81,17 +81,30 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         }
         // Held statically so other screens can ask for a reload of whichever tab is currently
         // selected.
-        refreshListListener = new RefreshListListener() {
+        refreshListListener = ownListener = new RefreshListListener() {
             @Override
             public void refresh() {
                 myorderListsPost.typeid = typeid;
-                myorderListsPost.execute();
+                myorderListsPost.execute(context, false, ++requests);
             }
         };
     }
 
     public abstract class RefreshListListener {
         public abstract void refresh();
+    }
+
+    private RefreshListListener ownListener;
+
+    private int requests;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer order list, started as this one closes, may have set its listener already.
+        if (refreshListListener == ownListener) {
+            refreshListListener = null;
+        }
     }
 
     @Override
@@ -106,27 +119,27 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 setTab(ll_all, true);
                 typeid = "1";
                 myorderListsPost.typeid = typeid;
-                myorderListsPost.execute();
+                myorderListsPost.execute(context, false, ++requests);
                 break;
             case R.id.ll_payment:
                 setTab(ll_payment, true);
                 typeid = "2";
                 myorderListsPost.typeid = typeid;
-                myorderListsPost.execute();
+                myorderListsPost.execute(context, false, ++requests);
 
                 break;
             case R.id.ll_course:
                 setTab(ll_course, true);
                 typeid = "3";
                 myorderListsPost.typeid = typeid;
-                myorderListsPost.execute();
+                myorderListsPost.execute(context, false, ++requests);
 
                 break;
             case R.id.ll_evaluate:
                 setTab(ll_evaluate, true);
                 typeid = "4";
                 myorderListsPost.typeid = typeid;
-                myorderListsPost.execute();
+                myorderListsPost.execute(context, false, ++requests);
 
                 break;
         }
@@ -135,8 +148,10 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     private MyorderListsPost myorderListsPost = new MyorderListsPost(new AsyCallBack<MyorderListsPost.Info>() {
         @Override
         public void onSuccess(String toast, int type, MyorderListsPost.Info info) throws Exception {
-            // The status comes from the request's own typeid. The adapter then labels rows with
-            // the tab that was actually requested.
+            // type numbers the requests; a reply to an earlier one, for a tab left since, is dropped.
+            if (type != requests) {
+                return;
+            }
             myOrderAdapter.setStatus(myorderListsPost.typeid);
             myOrderAdapter.setList(info.list);
         }

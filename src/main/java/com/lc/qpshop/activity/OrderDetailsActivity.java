@@ -329,8 +329,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
             @Override
             public void onLogistics() {
-                // The logistics screen is started without the order id.
-                context.startActivity(new Intent(context, LookLogisticsActivity.class));
+                context.startActivity(new Intent(context, LookLogisticsActivity.class).putExtra("orderid", orderid));
             }
 
             @Override
@@ -393,12 +392,13 @@ public class OrderDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // timer stays null unless the loaded order had status "1". Cancelling stops ticks from
-        // updating a screen that is no longer visible.
+    protected void onDestroy() {
+        super.onDestroy();
+        // timer stays null unless the loaded order had status "1". It keeps counting while another
+        // screen covers this one and stops with the screen.
         if (timer != null) {
             timer.cancel();
         }
+        refreshListListener = null;
     }
 }

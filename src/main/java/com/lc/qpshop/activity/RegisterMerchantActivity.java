@@ -145,10 +145,9 @@ public class RegisterMerchantActivity extends BasePictureActivity implements Vie
                         UtilToast.show("请输入验证码");
                         return;
                     }
-                    // photo holds the local path, which resultPhotoPath sets before the upload
-                    // finishes. This check only proves an image was picked: businesspicurl may
-                    // still be unset while the upload is pending or if it failed.
-                    if (TextUtils.isEmpty(photo)) {
+                    // businesspicurl is set once the picked licence has been uploaded, so a
+                    // pending or failed upload is refused here.
+                    if (TextUtils.isEmpty(memberRepairregisterPost.businesspicurl)) {
                         UtilToast.show("请上传营业执照");
                         return;
                     }
@@ -265,7 +264,7 @@ public class RegisterMerchantActivity extends BasePictureActivity implements Vie
         public void onSuccess(String toast, int type, String s) throws Exception {
             super.onSuccess(toast, type, s);
             // businesspicurl is set only here. memberRepairregisterPost is a single shared field,
-            // so it keeps this value until submit.
+            // so it keeps this value until submit or the next picture.
             memberRepairregisterPost.businesspicurl = s;
         }
 
@@ -281,6 +280,7 @@ public class RegisterMerchantActivity extends BasePictureActivity implements Vie
     protected void resultPhotoPath(ImageView image, String path) {
         GlideLoader.getInstance().get(context, path, iv_photo, R.mipmap.zhan1);
         photo =path;
+        memberRepairregisterPost.businesspicurl = null;
         memberPicurlPost.pic=new File(path);
         memberPicurlPost.execute();
     }

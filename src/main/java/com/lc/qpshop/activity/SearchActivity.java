@@ -225,4 +225,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     public static RefreshListListener refreshListListener;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed search screen must not stay reachable through its listener.
+        refreshListListener = null;
+    }
 }

@@ -159,13 +159,12 @@ public class StockRemovalActivity extends BaseActivity {
         mList = adapter.getList();
         for (int i = 0; i < mList.size(); i++) {
             InventoryItem inventoryItem = (InventoryItem) mList.get(i);
-            // An empty, "0" or "0." price counts as zero in the total. The raw text is still
+            // An empty, "0", "0." or "." price counts as zero in the total. The raw text is still
             // appended to price.
-            if (inventoryItem.p.equals("") || inventoryItem.p.equals("0") || inventoryItem.p.equals("0.")) {
+            if (inventoryItem.p.equals("") || inventoryItem.p.equals("0") || inventoryItem.p.equals("0.") || inventoryItem.p.equals(".")) {
                 totle = myBigDecimal.add(myBigDecimal.mul(Float.parseFloat("" + inventoryItem.num), Float.parseFloat("0.00")), Double.parseDouble(totle)) + "";
             } else {
-                // Adds num × price to the running total, e.g. num 2 and p "3.5" add 7. Any other
-                // non-numeric p makes parseFloat throw.
+                // Adds num × price to the running total, e.g. num 2 and p "3.5" add 7.
                 totle = myBigDecimal.add(myBigDecimal.mul(Float.parseFloat("" + inventoryItem.num), Float.parseFloat(inventoryItem.p)), Double.parseDouble(totle)) + "";
             }
             // Ids, quantities and prices are appended in the same order, so position i in each

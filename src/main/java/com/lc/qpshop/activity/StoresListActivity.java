@@ -86,4 +86,11 @@ public class StoresListActivity extends BaseActivity implements View.OnClickList
         public abstract void refresh();
     }
     public static RefreshListListener refreshListListener;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed stock book must not stay reachable through its listener.
+        refreshListListener = null;
+    }
 }
