@@ -51,10 +51,10 @@ public abstract class PictureAdapter extends AppRecyclerAdapter {
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemDeleteListener != null) {
+                    if (((PictureAdapter) adapter).onItemDeleteListener != null) {
                         // Passes the position captured when this row was bound. It matches the
                         // list only if rows are rebound after items change.
-                        onItemDeleteListener.onItemDelete(position);
+                        ((PictureAdapter) adapter).onItemDeleteListener.onItemDelete(position);
                     }
                 }
             });
@@ -89,13 +89,12 @@ public abstract class PictureAdapter extends AppRecyclerAdapter {
     }
 
     /**
-     * Static, so one listener serves every PictureAdapter instance, and setting it replaces the
-     * previous one. While it is null, delete taps do nothing.
+     * Each PictureAdapter has its own listener. While it is null, delete taps do nothing.
      */
-    public static onItemDeleteListener onItemDeleteListener;
+    public onItemDeleteListener onItemDeleteListener;
 
-    public static void setOnItemDeleteListener(com.lc.qpshop.adapter.PictureAdapter.onItemDeleteListener onItemDeleteListener) {
-        com.lc.qpshop.adapter.PictureAdapter.onItemDeleteListener = onItemDeleteListener;
+    public void setOnItemDeleteListener(com.lc.qpshop.adapter.PictureAdapter.onItemDeleteListener onItemDeleteListener) {
+        this.onItemDeleteListener = onItemDeleteListener;
     }
 
     public interface onItemDeleteListener {

@@ -42,6 +42,7 @@ public class VehicleModelTowAdapter extends AppRecyclerAdapter {
         public void load(int position, final DataItem item) {
             tv_title.setText(item.name);
             iv_jiantou.setBackgroundResource(R.mipmap.jiantou1);
+            appAdaptList.setVisibility(View.GONE);
             appAdaptList.setAdapter(new MotorcycleTypeUnfoldAdapter22(context, item.list));
             letter.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -51,7 +51,7 @@ public class MotorcycleTypeDialog2 extends HorizontalDialog {
         vehicleIndexinfoPost.audiid = id;
         vehicleIndexinfoPost.execute();
         // The field is static, so each new instance overwrites it. refresh() dismisses only the
-        // most recently constructed dialog, and the field keeps a reference to that dialog.
+        // most recently constructed dialog; onStop clears the field once it is dismissed.
         refreshListListener = new RefreshListListener() {
             @Override
             public void refresh() {
@@ -64,6 +64,13 @@ public class MotorcycleTypeDialog2 extends HorizontalDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // the listener holds this dismissed dialog and its activity
+        refreshListListener = null;
     }
     public static RefreshListListener refreshListListener;
 

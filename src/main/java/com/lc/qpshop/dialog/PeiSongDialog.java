@@ -69,13 +69,16 @@ public abstract class PeiSongDialog extends BaseDialog implements View.OnClickLi
             case R.id.iv_close:
                 dismiss();
                 break;
-            // The images map crosswise: iv_1 stands for "2" and iv_2 for "1". Swapping either the
-            // ids or the images alone would invert the selection.
+            // The images map crosswise: iv_1 (in row ll_tongcheng) stands for "2" and iv_2 (in row
+            // ll_kuaidi) for "1". Swapping either the ids or the images alone would invert the
+            // selection.
+            case R.id.ll_tongcheng:
             case R.id.iv_1:
                 iv_1.setBackgroundResource(R.mipmap.jhd_choose);
                 iv_2.setBackgroundResource(R.mipmap.jhd_unchoose);
                 expressid = "2";
                 break;
+            case R.id.ll_kuaidi:
             case R.id.iv_2:
                 iv_1.setBackgroundResource(R.mipmap.jhd_unchoose);
                 iv_2.setBackgroundResource(R.mipmap.jhd_choose);
