@@ -16,6 +16,8 @@ import com.lc.qpshop.activity.PayResultActivity;
 import com.lc.qpshop.activity.ShoppingCartActivity;
 import com.lc.qpshop.activity.TopUpRechargeActivity;
 
+import com.lc.qpshop.view.BrowsingAllBarView;
+
 import org.junit.Test;
 
 import java.util.Map;
@@ -29,6 +31,26 @@ import static org.junit.Assert.assertTrue;
 
 /** J19-J21: the cart, placing an order and paying it. */
 public class CartOrderTest extends ShopTestBase {
+
+    @Test
+    public void allBarCancel() {
+        BrowsingAllBarView bar = new BrowsingAllBarView(launch(MainActivity.class), null);
+        String[] heard = {""};
+        bar.setOnBrowsingAllCallBack(new BrowsingAllBarView.OnBrowsingAllCallBack() {
+            @Override
+            public void onCheckChange(boolean isCheck) {
+                heard[0] += "check" + isCheck + " ";
+            }
+
+            @Override
+            public void onCancel() {
+                heard[0] += "cancel";
+            }
+        });
+        click(bar.findViewById(R.id.browsing_all_bar_check_layout));
+        click(bar.findViewById(R.id.browsing_all_bar_cancel));
+        assertEquals("checktrue cancel", heard[0]);
+    }
 
     /** A text of the bottom bar, whose ids the list rows share. */
     private static String bar(Activity a, int id) {

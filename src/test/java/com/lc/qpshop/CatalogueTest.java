@@ -21,7 +21,15 @@ import com.lc.qpshop.activity.SearchActivity;
 import com.lc.qpshop.activity.VINResultActivity;
 import com.lc.qpshop.activity.VehicleModelTowActivity;
 
+import com.fenrilio.helper.adapter.AppRecyclerAdapter;
+import com.fenrilio.helper.view.AppAdaptList;
+import com.lc.qpshop.adapter.MotorcycleAdapter;
+import com.lc.qpshop.adapter.MotorcycleTypeAdapter2;
+import com.lc.qpshop.recycler.item.CityItem;
+import com.lc.qpshop.view.CheckView;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.awt.Color;
@@ -29,6 +37,7 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.OutputStream;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -128,6 +137,44 @@ public class CatalogueTest extends ShopTestBase {
         View bar = dialogView().findViewById(R.id.quickIndexBar);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 0.3f, 0));
         assertEquals(2, ((LinearLayoutManager) ((RecyclerView) dialogView().findViewById(R.id.choose_rec)).getLayoutManager()).findFirstVisibleItemPosition());
+        // a checked brand's row, recycled for another brand, shows that brand's own state
+        RecyclerView rec = dialogView().findViewById(R.id.choose_rec);
+        RecyclerView.ViewHolder h = bind(rec, null, 1);
+        click(h.itemView.findViewById(R.id.item_tv_city));
+        bind(rec, h, 3);
+        assertFalse(((CheckView) h.itemView.findViewById(R.id.check)).isCheck());
+        bind(rec, h, 1);
+        assertTrue(((CheckView) h.itemView.findViewById(R.id.check)).isCheck());
+    }
+
+    @Test
+    public void letterRowRebound() {
+        MotorcycleAdapter a = new MotorcycleAdapter(launch(MotorcycleTypeActivity.class));
+        RecyclerView l = new RecyclerView(RuntimeEnvironment.getApplication());
+        l.setLayoutManager(a.verticalLayoutManager(RuntimeEnvironment.getApplication()));
+        l.setAdapter(a);
+        a.setList(Collections.singletonList(new MotorcycleAdapter.LetterItem()));
+        RecyclerView.ViewHolder h = bind(l, bind(l, null, 0), 0);
+        assertEquals(6, ((AppAdaptList) h.itemView.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void expandedBrandRowRecycled() {
+        MotorcycleTypeActivity types = launch(MotorcycleTypeActivity.class);
+        RecyclerView shown = types.findViewById(R.id.choose_rec), other = new RecyclerView(types);
+        other.setLayoutManager(new LinearLayoutManager(types));
+        other.setAdapter(new MotorcycleTypeAdapter2(types));
+        ((AppRecyclerAdapter) other.getAdapter()).setList(((AppRecyclerAdapter) shown.getAdapter()).getList());
+        for (RecyclerView l : new RecyclerView[]{shown, other}) {
+            RecyclerView.ViewHolder h = bind(l, null, 1);
+            click(h.itemView.findViewById(R.id.item_tv_city));
+            settle();
+            assertEquals(View.VISIBLE, h.itemView.findViewById(R.id.appAdaptList).getVisibility());
+            int j = 2;
+            while (!(((AppRecyclerAdapter) l.getAdapter()).getList().get(j) instanceof CityItem)) j++;
+            bind(l, h, j);
+            assertEquals(View.GONE, h.itemView.findViewById(R.id.appAdaptList).getVisibility());
+        }
     }
 
     @Test

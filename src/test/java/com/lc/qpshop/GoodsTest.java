@@ -15,6 +15,12 @@ import com.lc.qpshop.activity.MainActivity;
 import com.lc.qpshop.activity.MyCollectActivity;
 import com.lc.qpshop.activity.PhotoActivity;
 
+import com.fenrilio.helper.adapter.AppRecyclerAdapter;
+import com.lc.qpshop.recycler.BaseArrayList;
+import com.lc.qpshop.recycler.item.GoodItem;
+import com.lc.qpshop.recycler.item.GoodsItem;
+import com.lc.qpshop.recycler.item.ShopItem;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -30,6 +36,23 @@ import static org.robolectric.Shadows.shadowOf;
 /** J14-J16, J18: goods details, cart and buy now, collections, browsing history. */
 @Config(qualifiers = "h2000dp")
 public class GoodsTest extends ShopTestBase {
+
+    @Test
+    public void collectListGrouped() {
+        BaseArrayList l = new BaseArrayList();
+        l.form(true);
+        for (int i = 0; i < 3; i++) l.add(new GoodItem());
+        l.add(new ShopItem());
+        boolean[] done = {false};
+        l.form(false, () -> done[0] = true);
+        sleep(300);
+        // added in grouped mode while the conversion runs
+        l.add(new GoodItem(), true);
+        waitFor(() -> done[0]);
+        String shown = "";
+        for (AppRecyclerAdapter.Item it : l) shown += it instanceof GoodsItem ? "g" + ((GoodsItem) it).list.size() + " " : "s ";
+        assertEquals("s g2 g1 g1 ", shown);
+    }
 
     private GoodsDetailsActivity goods(String gid) {
         return launch(GoodsDetailsActivity.class, "gid", gid);

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,9 +18,13 @@ import com.lc.qpshop.fragment.ManageInventoryFragment;
 import com.lc.qpshop.fragment.ManageMarketFragment;
 import com.lc.qpshop.fragment.ManageRecordFragment;
 
+import com.fenrilio.helper.adapter.AppRecyclerAdapter;
+import com.lc.qpshop.recycler.item.InventoryItem;
+
 import org.junit.Test;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 import shopserver.Db;
@@ -171,6 +176,23 @@ public class MerchantStockTest extends ShopTestBase {
         click(r.findViewById(R.id.tv_min));
         assertEquals("商品已减至对低数量", toast());
         assertFalse(out.isFinishing());
+    }
+
+    @Test
+    public void stockOutRecycledRow() {
+        StoresListActivity a = stores();
+        click(row(list(a, ManageMarketFragment.class), 1).findViewById(R.id.ll_check));
+        RecyclerView l = removal(a).findViewById(R.id.xRecyclerView);
+        RecyclerView.ViewHolder h = bind(l, null, 0);
+        EditText price = h.itemView.findViewById(R.id.et_jiage);
+        price.setText("100");
+        bind(l, h, 1);
+        assertEquals("", price.getText().toString());
+        price.setText("7");
+        List<AppRecyclerAdapter.Item> items = ((AppRecyclerAdapter) l.getAdapter()).getList();
+        assertEquals("100|7", ((InventoryItem) items.get(0)).p + "|" + ((InventoryItem) items.get(1)).p);
+        bind(l, h, 0);
+        assertEquals("100", price.getText().toString());
     }
 
     @Test

@@ -15,6 +15,10 @@ import com.lc.qpshop.activity.MyOrderActivity;
 import com.lc.qpshop.activity.OrderDetailsActivity;
 import com.lc.qpshop.activity.ReturnRequestActivity;
 
+import android.view.View;
+
+import com.lc.qpshop.view.CheckView;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,6 +79,8 @@ public class MyOrderTest extends ShopTestBase {
         click(a, R.id.ll_course);
         rows = texts(list);
         assertTrue(rows, rows.contains("待收货") && rows.contains("待发货"));
+        click(firstShown(list, R.id.order_function_bar_logistics));
+        assertEquals(shipped, nextStarted().getStringExtra("orderid"));
         click(firstShown(list, R.id.order_function_bar_take));
         assertEquals("已确认收货", toast());
         assertEquals("4", state(shipped));
@@ -127,6 +133,9 @@ public class MyOrderTest extends ShopTestBase {
         click(r, R.id.tv_submit);
         assertEquals("请选择退货商品", toast());
         click(row(r.findViewById(R.id.recycler_view), 0).findViewById(R.id.collect_good_check_layout));
+        // a row recycled for the picked goods shows it picked
+        View again = bind(r.findViewById(R.id.recycler_view), null, 0).itemView;
+        assertTrue(((CheckView) again.findViewById(R.id.collect_good_check)).isCheck());
         click(r, R.id.tv_submit);
         assertEquals("请填写备注信息", toast());
         type(r, R.id.et_content, "尺寸不符");

@@ -291,6 +291,15 @@ public abstract class ShopTestBase {
         return list.getChildAt(i);
     }
 
+    /** Binds holder h (a new row of the list when null) to position i, as scrolling does when it recycles a row. */
+    @SuppressWarnings("unchecked")
+    protected static RecyclerView.ViewHolder bind(RecyclerView list, RecyclerView.ViewHolder h, int i) {
+        RecyclerView.Adapter a = list.getAdapter();
+        if (h == null) h = a.createViewHolder(list, a.getItemViewType(i));
+        a.bindViewHolder(h, i);
+        return h;
+    }
+
     /** The first shown view with that id in a list. */
     protected static View firstShown(RecyclerView list, int id) {
         row(list, 0);

@@ -90,13 +90,15 @@ public class BrandDialogAdapter extends AppRecyclerAdapter {
         public void load(int position, CityItem letterItem) {
             GlideLoader.getInstance().get(context,"http://admin.shop.example/"+letterItem.picurl,image,R.mipmap.zhan1);
             tv_title.setText(letterItem.name);
-            // Selection lives only in the CheckView; load never sets it from the item.
+            // The check shows the item's own flag, so a recycled row does not keep another brand's state.
+            check.setCheck(letterItem.isSelect, false);
             letter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The check is flipped before the callback, so the callback receives the new
                     // state together with letterItem.id.
                     check.setCheck(!check.isCheck());
+                    letterItem.isSelect = check.isCheck();
                     if (((BrandDialogAdapter)adapter).onItemSeletcCallBack!=null) {
                         ((BrandDialogAdapter)adapter).onItemSeletcCallBack.onItemClick(letterItem.id,check.isCheck());
                     }

@@ -31,10 +31,9 @@ public class MotorcycleAdapter extends AppRecyclerAdapter {
         private AppAdaptList listview;
         MotorcycleListAdapter motorcycleListAdapter;
         /**
-         * Static, so one list is shared by every LetterView in every adapter. Each load appends
-         * six entries and nothing here removes them, so after three binds it holds 18.
+         * One list per holder, refilled with six entries on each load.
          */
-        private static List<String> infos = new ArrayList<>();
+        private List<String> infos = new ArrayList<>();
 
 
         public LetterView(AppRecyclerAdapter adapter, Context context, View itemView) {
@@ -50,6 +49,7 @@ public class MotorcycleAdapter extends AppRecyclerAdapter {
         @Override
         public void load(int position, LetterItem data) {
             ((TextView) letter.getChildAt(0)).setText(data.name);
+            infos.clear();
             for (int i = 0; i < 6; i++) {
                 infos.add("sdadad");
 
@@ -70,7 +70,7 @@ public class MotorcycleAdapter extends AppRecyclerAdapter {
                 }
             });
 
-            // A new MotorcycleListAdapter is made on every bind and filled from the shared infos
+            // A new MotorcycleListAdapter is made on every bind and filled from this holder's infos
             // list; item taps only write a log line.
             listview.setAdapter(motorcycleListAdapter = new MotorcycleListAdapter(context, new MotorcycleListAdapter.OnItemSeletcCallBack() {
                 @Override

@@ -65,9 +65,10 @@ public class MotorcycleTypeAdapter2 extends AppRecyclerAdapter {
             // relative to the server root.
             GlideLoader.getInstance().get(context, "http://admin.shop.example/" + letterItem.picurl, image);
             tv_title.setText(letterItem.name);
-            // Each bind starts with the collapsed arrow (jiantou1). jiantou2 marks the expanded
-            // state.
+            // Each bind starts collapsed: the arrow jiantou1 and the child list hidden. jiantou2
+            // marks the expanded state.
             iv_jiantou.setBackgroundResource(R.mipmap.jiantou1);
+            appAdaptList.setVisibility(View.GONE);
             letter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -223,7 +223,7 @@ public class MyOrderAdapter extends AppRecyclerAdapter {
 
                 @Override
                 public void onLogistics() { //查看物流
-                    context.startActivity(new Intent(context, LookLogisticsActivity.class));
+                    context.startActivity(new Intent(context, LookLogisticsActivity.class).putExtra("orderid", item.orderid));
                 }
 
                 @Override

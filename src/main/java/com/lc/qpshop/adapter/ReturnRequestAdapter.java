@@ -66,6 +66,7 @@ public class ReturnRequestAdapter extends AppRecyclerAdapter {
             tv_title.setText(item.title);
             tv_size.setText("尺寸："+item.sizeid);
             tv_money.setText("￥："+item.saleprice);
+            check.setCheck(item.isSelect, false);
             checkLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -54,6 +54,7 @@ public class StockRemovalAdapter extends AppRecyclerAdapter {
         private CheckView checkbox;
 
         private StockRemovalAdapter stockAdapter;
+        private TextWatcher watcher;
 
 
         public DataView(AppRecyclerAdapter adapter, Context context, View itemView) {
@@ -74,7 +75,11 @@ public class StockRemovalAdapter extends AppRecyclerAdapter {
             tv_inventory.setText("库存数：" + item.num);
             tv_jiage.setText("价格：￥" + item.price + "/件");
             tv_num.setText(item.num + "");
-            et_jiage.addTextChangedListener(new TextWatcher() {
+            // The previous item's watcher goes before the field shows this item's price (the
+            // untouched "0.00" shows as the hint), so typing writes only to this item.
+            et_jiage.removeTextChangedListener(watcher);
+            et_jiage.setText(item.p.equals("0.00") ? "" : item.p);
+            et_jiage.addTextChangedListener(watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -64,6 +64,9 @@ public class BaseArrayList extends ArrayList<AppRecyclerAdapter.Item> {
      */
     public void form(boolean isForm, final OnForm onForm) {
         form(isForm);
+        // Taken on the caller's thread; items added while the conversion runs follow the new
+        // mode already and are kept after the converted ones.
+        final BaseArrayList snapshot = (BaseArrayList) clone();
         new UtilAsyHandler<List<AppRecyclerAdapter.Item>>() {
 
             @Override
@@ -71,13 +74,13 @@ public class BaseArrayList extends ArrayList<AppRecyclerAdapter.Item> {
                 BaseArrayList baseArrayList = new BaseArrayList();
                 // Shallow copy; regrouped items are removed from it and appended after the
                 // untouched ones.
-                List<AppRecyclerAdapter.Item> list = (List<AppRecyclerAdapter.Item>) BaseArrayList.this.clone();
+                List<AppRecyclerAdapter.Item> list = (List<AppRecyclerAdapter.Item>) snapshot.clone();
                 if (isForm) {
-                    for (int i = 0; i < BaseArrayList.this.size(); ++i) {
+                    for (int i = 0; i < snapshot.size(); ++i) {
                         try {
                             // A pair holding one item still gives that item, because get(1) throws
                             // only after the first add.
-                            GoodsItem goodsItem = (GoodsItem) BaseArrayList.this.get(i);
+                            GoodsItem goodsItem = (GoodsItem) snapshot.get(i);
                             list.remove(goodsItem);
                             baseArrayList.add(goodsItem.list.get(0));
                             baseArrayList.add(goodsItem.list.get(1));
@@ -88,17 +91,20 @@ public class BaseArrayList extends ArrayList<AppRecyclerAdapter.Item> {
 
                     }
                 } else {
-                    for (int i = 0; i < BaseArrayList.this.size(); ++i) {
+                    for (int i = 0; i < snapshot.size(); ++i) {
                         try {
-                            GoodItem goodsItem = (GoodItem) BaseArrayList.this.get(i);
+                            GoodItem goodsItem = (GoodItem) snapshot.get(i);
                             list.remove(goodsItem);
                             // A new BaseArrayList is in grouped mode; the open pair is stored once
-                            // the last index of the list is reached.
-                            baseArrayList.add(goodsItem, i == (BaseArrayList.this.size() - 1));
+                            // the last index of the list is reached, or after the loop.
+                            baseArrayList.add(goodsItem, i == (snapshot.size() - 1));
                         } catch (Exception e) {
                             // items of other types are kept as they are
                             continue;
                         }
+                    }
+                    if (baseArrayList.goodsItem != null) {
+                        baseArrayList.add(baseArrayList.goodsItem);
                     }
                 }
 
@@ -109,6 +115,9 @@ public class BaseArrayList extends ArrayList<AppRecyclerAdapter.Item> {
             @Override
             protected void doComplete(List<AppRecyclerAdapter.Item> list) {
                 // The contents are replaced before the caller is told the change is done.
+                for (int i = snapshot.size(); i < BaseArrayList.this.size(); i++) {
+                    list.add(BaseArrayList.this.get(i));
+                }
                 BaseArrayList.this.clear();
                 BaseArrayList.this.addAll(list);
                 onForm.finish();

@@ -20,7 +20,7 @@ public class BrowsingAllBarView extends LinearLayout implements View.OnClickList
         findViewById(R.id.browsing_all_bar_cancel).setOnClickListener(this);
         check = (CheckView) findViewById(R.id.browsing_all_bar_check);
         // The callback is read without a null check. setOnBrowsingAllCallBack must be called
-        // before the check state can change through this listener.
+        // before the check state can change through this listener or the cancel view is tapped.
         check.setOnCheckChangeListener(new AppCheck.OnCheckChangeListener() {
             @Override
             public void onCheckChange(View buttonView, boolean isChecked) {
@@ -31,11 +31,12 @@ public class BrowsingAllBarView extends LinearLayout implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // The cancel view is registered with this listener but falls through to default, so this
-        // class never calls onCancel.
         switch (v.getId()) {
             case R.id.browsing_all_bar_check_layout:
                 check.setCheck(!check.isCheck());
+                break;
+            case R.id.browsing_all_bar_cancel:
+                onBrowsingAllCallBack.onCancel();
                 break;
             default:
                 break;
