@@ -24,6 +24,7 @@ import com.lc.qpshop.activity.MyPrizeActivity;
 import com.lc.qpshop.activity.TopUpRechargeActivity;
 import com.lc.qpshop.activity.WebActivity;
 import com.lc.qpshop.fragment.HomeFragment;
+import com.lc.qpshop.utils.UtilPermission;
 import com.lc.qpshop.wxapi.WXPayUtils;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -182,6 +184,16 @@ public class WalletSettingsTest extends ShopTestBase {
         Map<String, Object> sent = OrderStock.feedbacks.get(0);
         assertEquals("发货太慢", sent.get("content"));
         assertEquals(3, ((List<?>) sent.get("picurl")).size());
+    }
+
+    @Test
+    public void permissionsAskedInOneRequestAfterADenial() {
+        FeedbackActivity feedback = launch(FeedbackActivity.class);
+        // the camera was denied once, so the system would show a rationale for it
+        shadowOf(feedback.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        UtilPermission.Permission(feedback, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES),
+                Arrays.asList(shadowOf(feedback).getLastRequestedPermission().requestedPermissions));
     }
 
     @Test
