@@ -42,7 +42,8 @@ public class MyorderEvaluategoodsPost extends BaseAsyPost<MyorderEvaluategoodsPo
         if(jsonObject.optInt("code") == 200){
             info = new Info();
             JSONArray dataArray = jsonObject.optJSONArray("data");
-            for (int i = 0; i < dataArray.length(); i++) {
+            // No data array gives an empty list.
+            for (int i = 0; dataArray != null && i < dataArray.length(); i++) {
                 JSONObject c = dataArray.optJSONObject(i);
                 EvaluateListAdapter.DataItem data = new EvaluateListAdapter.DataItem();
                 data.orderid = orderid;

@@ -21,8 +21,8 @@ public class CollectGoodFragment extends AppV4Fragment {
 
     public BaseArrayList mList = new BaseArrayList();
     /**
-     * Static, and replaced each time onActivityCreated runs. Other screens call refresh() on
-     * whichever instance set it last.
+     * Static, and replaced each time onActivityCreated runs, and cleared in onDestroy. Other
+     * screens call refresh() on whichever instance set it last.
      */
     public static RefreshListListener refreshListListener;
     @BoundView(R.id.ll)
@@ -84,6 +84,13 @@ public class CollectGoodFragment extends AppV4Fragment {
                 collectListsPost2.execute();
             }
         };
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed list must not be kept or reloaded by the goods and headline screens.
+        refreshListListener = null;
     }
 
     public abstract class RefreshListListener {

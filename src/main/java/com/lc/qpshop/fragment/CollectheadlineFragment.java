@@ -75,6 +75,13 @@ public class CollectheadlineFragment extends AppV4Fragment {
         };
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed list must not be kept or reloaded by the headline screen.
+        refreshListListener = null;
+    }
+
     public abstract class RefreshListListener {
 
         public abstract void refresh();

@@ -97,6 +97,13 @@ public class HomeFragment extends AppV4PictureFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed home page must not be kept or reloaded after a login.
+        refreshListListener = null;
+    }
+
     public abstract class RefreshListListener {
 
         public abstract void refresh();

@@ -71,6 +71,13 @@ public class ManageInventoryFragment extends AppV4Fragment {
         };
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed stock list must not be kept or reloaded.
+        refreshListListener = null;
+    }
+
     public abstract class RefreshListListener {
 
         public abstract void refresh();

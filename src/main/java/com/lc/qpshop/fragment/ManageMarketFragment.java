@@ -32,7 +32,8 @@ public class ManageMarketFragment extends AppV4Fragment {
 
     /**
      * Other screens call refresh() to reload the inventory list. This stays null until
-     * onActivityCreated has run, and a newer instance of this fragment overwrites it.
+     * onActivityCreated has run, a newer instance of this fragment overwrites it, and onDestroy
+     * clears it.
      */
     public static RefreshListListener refreshListListener;
 
@@ -133,6 +134,13 @@ public class ManageMarketFragment extends AppV4Fragment {
             }
 
         };
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed inventory list must not be kept or reloaded after a stock removal.
+        refreshListListener = null;
     }
 
 

@@ -96,8 +96,8 @@ public class MyFragment extends AppV4PictureFragment implements View.OnClickList
     private String picurl = "";
 
     /**
-     * This reloads member info. It is set in onActivityCreated and called after a profile update
-     * succeeds, so callers must check for null.
+     * This reloads member info. It is set in onActivityCreated, cleared in onDestroy and called
+     * after a profile update succeeds, so callers must check for null.
      */
     public static RefreshListListener refreshListListener;
 
@@ -125,6 +125,13 @@ public class MyFragment extends AppV4PictureFragment implements View.OnClickList
             }
         };
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed page must not be kept or reloaded after a profile change.
+        refreshListListener = null;
     }
 
     private MemberInfoPost memberInfoPost = new MemberInfoPost(new AsyCallBack<MemberInfoPost.Info>() {

@@ -29,8 +29,8 @@ public class PartsFragment extends AppV4Fragment {
     private PartsAdapter adapter;
 
     /**
-     * Other screens call refresh() to reload the parts list. It stays null until onActivityCreated
-     * has run.
+     * Other screens call refresh() to reload the parts list. It is null until onActivityCreated
+     * has run and after onDestroy.
      */
     public static RefreshListListener refreshListListener;
 
@@ -76,6 +76,13 @@ public class PartsFragment extends AppV4Fragment {
             }
 
         };
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed parts list must not be kept or reloaded.
+        refreshListListener = null;
     }
 
     //配件列表

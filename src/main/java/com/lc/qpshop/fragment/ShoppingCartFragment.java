@@ -161,6 +161,13 @@ public class ShoppingCartFragment extends AppV4Fragment implements View.OnClickL
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed cart must not be kept or reloaded by the cart rows and the tab bar.
+        refreshListListener = null;
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
 //            全选
