@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lc.qpshop.activity.AddressAdministrationActivity;
+import com.lc.qpshop.activity.BillOfEntryActivity;
 import com.lc.qpshop.activity.ConfirmOrderActivity;
 import com.lc.qpshop.activity.ImmediatePayActivity;
 import com.lc.qpshop.activity.ImmediatePayActivity2;
@@ -17,6 +18,7 @@ import com.lc.qpshop.activity.ShoppingCartActivity;
 import com.lc.qpshop.activity.TopUpRechargeActivity;
 
 import com.lc.qpshop.view.BrowsingAllBarView;
+import com.lc.qpshop.view.CheckView;
 
 import org.junit.Test;
 
@@ -50,6 +52,15 @@ public class CartOrderTest extends ShopTestBase {
         click(bar.findViewById(R.id.browsing_all_bar_check_layout));
         click(bar.findViewById(R.id.browsing_all_bar_cancel));
         assertEquals("checktrue cancel", heard[0]);
+    }
+
+    @Test
+    public void billOfEntrySelectAllKeepsEditMode() {
+        BillOfEntryActivity b = launch(BillOfEntryActivity.class);
+        click(b, R.id.browsing_all_bar_check_layout);
+        assertTrue(((CheckView) b.findViewById(R.id.browsing_all_bar_check)).isCheck());
+        b.onRightClick(null);
+        assertEquals("完成", text(b, R.id.title_right_name));
     }
 
     /** A text of the bottom bar, whose ids the list rows share. */
