@@ -81,8 +81,6 @@ public class RegisterMerchantActivity extends BasePictureActivity implements Vie
     private BaseDialog dialog_selectpic;
     private View view_selectpic;
 
-    private String photo = "";
-
     private boolean type_flag=false;
 
     @Override
@@ -279,7 +277,6 @@ public class RegisterMerchantActivity extends BasePictureActivity implements Vie
     @Override
     protected void resultPhotoPath(ImageView image, String path) {
         GlideLoader.getInstance().get(context, path, iv_photo, R.mipmap.zhan1);
-        photo =path;
         memberRepairregisterPost.businesspicurl = null;
         memberPicurlPost.pic=new File(path);
         memberPicurlPost.execute();

@@ -89,7 +89,7 @@ public class CollectGoodFragment extends AppV4Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // A destroyed list must not be kept or reloaded by the goods and headline screens.
+        // A destroyed list must not be kept or reloaded by the goods screen.
         refreshListListener = null;
     }
 
