@@ -41,9 +41,9 @@ public class MemberLoginPost extends BaseAsyPost<MemberLoginPost.Info>{
         if(jsonObject.optInt("code") == 200){
             // The empty "data" {} seen in failure responses is only reached with code 500, never
             // here.
-            JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-            info.id = jsonObject1.optString("id");
-            info.mobile = jsonObject1.optString("mobile");
+            JSONObject data = jsonObject.optJSONObject("data");
+            info.id = data.optString("id");
+            info.mobile = data.optString("mobile");
         }
         return info;
     }
