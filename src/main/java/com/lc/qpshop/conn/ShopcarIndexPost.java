@@ -39,20 +39,20 @@ public class ShopcarIndexPost extends BaseAsyPost<ShopcarIndexPost.Info> {
             JSONArray data = jsonObject.optJSONObject("nopaving").optJSONArray("nopavinginfo");
             if (data != null){
                 for (int i=0; i<data.length();i++){
-                    // A non-object entry yields null here, and the next line then throws.
-                    JSONObject optJSONArray = data.optJSONObject(i);
+                    // A non-object entry yields null here, and the first goodsinfo read throws.
+                    JSONObject json = data.optJSONObject(i);
                     ShoppingCartAdapter.GoodItem goodItem = new ShoppingCartAdapter.GoodItem(null);
-                    goodItem.title = optJSONArray.optJSONObject("goodsinfo").optString("title");
+                    goodItem.title = json.optJSONObject("goodsinfo").optString("title");
                     // Float.valueOf throws NumberFormatException when saleprice is empty or not
                     // numeric, which fails the whole parse.
-                    goodItem.price = (Float.valueOf(optJSONArray.optJSONObject("goodsinfo").optString("saleprice")));
-                    goodItem.thumb_img = optJSONArray.optJSONObject("goodsinfo").optString("picurl");
-                    goodItem.sizeid =  optJSONArray.optString("sizeid");
+                    goodItem.price = Float.valueOf(json.optJSONObject("goodsinfo").optString("saleprice"));
+                    goodItem.thumb_img = json.optJSONObject("goodsinfo").optString("picurl");
+                    goodItem.sizeid =  json.optString("sizeid");
                     // A missing or non-numeric nums becomes 0.
-                    goodItem.number = optJSONArray.optInt("nums");
-                    goodItem.number = optJSONArray.optInt("nums");
-                    goodItem.goods_id =  optJSONArray.optString("gid");
-                    goodItem.id =  optJSONArray.optString("id");
+                    goodItem.number = json.optInt("nums");
+                    goodItem.number = json.optInt("nums");
+                    goodItem.goods_id =  json.optString("gid");
+                    goodItem.id =  json.optString("id");
                     // optString never returns null, so trim is always safe to call. A blank sizeid
                     // is replaced by the 无属性 label.
                     if(goodItem.sizeid.trim().equals("")){
@@ -67,16 +67,16 @@ public class ShopcarIndexPost extends BaseAsyPost<ShopcarIndexPost.Info> {
             JSONArray data2 = jsonObject.optJSONObject("ispaving").optJSONArray("ispavinginfo");
             if (data2 != null){
                 for (int i=0; i<data2.length();i++){
-                    JSONObject optJSONArray = data2.optJSONObject(i);
+                    JSONObject json = data2.optJSONObject(i);
                     ShoppingCartAdapter.GoodItem goodItem = new ShoppingCartAdapter.GoodItem(null);
-                    goodItem.title = optJSONArray.optJSONObject("goodsinfo").optString("title");
-                    goodItem.price = (Float.valueOf(optJSONArray.optJSONObject("goodsinfo").optString("saleprice")));
-                    goodItem.thumb_img = optJSONArray.optJSONObject("goodsinfo").optString("picurl");
-                    goodItem.sizeid =  optJSONArray.optString("sizeid");
-                    goodItem.number = optJSONArray.optInt("nums");
-                    goodItem.number = optJSONArray.optInt("nums");
-                    goodItem.goods_id =  optJSONArray.optString("gid");
-                    goodItem.id =  optJSONArray.optString("id");
+                    goodItem.title = json.optJSONObject("goodsinfo").optString("title");
+                    goodItem.price = Float.valueOf(json.optJSONObject("goodsinfo").optString("saleprice"));
+                    goodItem.thumb_img = json.optJSONObject("goodsinfo").optString("picurl");
+                    goodItem.sizeid =  json.optString("sizeid");
+                    goodItem.number = json.optInt("nums");
+                    goodItem.number = json.optInt("nums");
+                    goodItem.goods_id =  json.optString("gid");
+                    goodItem.id =  json.optString("id");
                     if(goodItem.sizeid.trim().equals("")){
                         goodItem.sizeid = "无属性";
                     }
