@@ -32,17 +32,17 @@ public class BrandListsPost extends BaseAsyPost<BrandListsPost.Info> {
             JSONArray zong = t.getJSONArray("data");
             if (null != zong) { // 遍历 jsonarray 数组，把每一个对象转成 json 对象
                 for (int i = 0; i < zong.length(); i++) {
-                    JSONObject noodle = zong.getJSONObject(i);
-                    info.title.add(noodle.optString("title"));
-                    info.list.add( new LetterItem(noodle.optString("title"))); // 先写名字
-                    JSONArray goods = noodle.getJSONArray("brand");
-                    if(null != goods){
-                        for (int j = 0; j < goods.length(); j++) {
-                            JSONObject chuang = goods.getJSONObject(j);
-                            CityItem cityItem = new CityItem(noodle.optString("brand"));
-                            cityItem.name = chuang.optString("title");
-                            cityItem.id = chuang.optString("id");
-                            cityItem.picurl = chuang.optString("picurl");
+                    JSONObject letter = zong.getJSONObject(i);
+                    info.title.add(letter.optString("title"));
+                    info.list.add( new LetterItem(letter.optString("title"))); // 先写名字
+                    JSONArray brands = letter.getJSONArray("brand");
+                    if(null != brands){
+                        for (int j = 0; j < brands.length(); j++) {
+                            JSONObject brand = brands.getJSONObject(j);
+                            CityItem cityItem = new CityItem(letter.optString("brand"));
+                            cityItem.name = brand.optString("title");
+                            cityItem.id = brand.optString("id");
+                            cityItem.picurl = brand.optString("picurl");
                             cityItem.isSelect = false;
                             info.list.add(cityItem);
                         }
