@@ -43,9 +43,8 @@ public class VehicleInfoPost extends BaseAsyPost<VehicleInfoPost.Info> {
     }
 
     /**
-     * Inner, non-static class, so creating one needs an enclosing VehiclePicurlPost-style outer
-     * instance of VehicleInfoPost; it is not the recycler DataItem used by the other vehicle
-     * requests.
+     * Inner, non-static class, so creating one needs an enclosing instance of VehicleInfoPost;
+     * it is not the recycler DataItem used by the other vehicle requests.
      */
     public class DataItem{
         public String id;//类型id
