@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 @HttpInlet("member/picurl")
 //multipart文件上传参数
-public class MemberPicurlPost extends com.lc.qpshop.conn.BaseAsyPost<String> {
+public class MemberPicurlPost extends BaseAsyPost<String> {
 
     public File pic;
 

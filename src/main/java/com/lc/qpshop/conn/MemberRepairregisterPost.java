@@ -6,7 +6,7 @@ import com.fenrilio.helper.http.note.HttpInlet;
 import org.json.JSONObject;
 
 @HttpInlet("member/repairregister")
-public class MemberRepairregisterPost extends com.lc.qpshop.conn.BaseAsyPost {
+public class MemberRepairregisterPost extends BaseAsyPost {
 
     public String username;
     public String mobile;
