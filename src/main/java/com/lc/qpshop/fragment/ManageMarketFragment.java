@@ -72,8 +72,8 @@ public class ManageMarketFragment extends AppV4Fragment {
         }
     });
 
-    //购物车列表
-    private StockListsPost stockCarlistsPost=new StockListsPost(new AsyCallBack<StockListsPost.Info>() {
+    //库存列表
+    private StockListsPost stockListsPost=new StockListsPost(new AsyCallBack<StockListsPost.Info>() {
         @Override
         public void onSuccess(String toast, int type, StockListsPost.Info info) throws Exception {
             adapter.setList(info.mList);
@@ -97,7 +97,7 @@ public class ManageMarketFragment extends AppV4Fragment {
         xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                stockCarlistsPost.execute();
+                stockListsPost.execute();
             }
 
             @Override
@@ -106,7 +106,7 @@ public class ManageMarketFragment extends AppV4Fragment {
                 xRecyclerView.refreshComplete();
             }
         });
-        stockCarlistsPost.execute();
+        stockListsPost.execute();
 
         //加入出库单
         tv_addt.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class ManageMarketFragment extends AppV4Fragment {
         refreshListListener = new RefreshListListener() {
             @Override
             public void refresh() {
-                stockCarlistsPost.execute();
+                stockListsPost.execute();
             }
 
         };
