@@ -139,7 +139,7 @@ public class ShoppingCartFragment extends AppV4Fragment implements View.OnClickL
 
             @Override
             protected void onTotalChange(float total) {
-                tv_total.setText("￥" + UtilFormat.getInstance().formatPrice(Float.valueOf(total)));
+                tv_total.setText("￥" + UtilFormat.getInstance().formatPrice(total));
             }
         });
         // onRefresh already sends a cart request, and the stored user id is used for it.
@@ -176,7 +176,7 @@ public class ShoppingCartFragment extends AppV4Fragment implements View.OnClickL
                     return;
                 }
                 // Toggle the box first, then apply its new state to every row.
-                browsing_all_bar_check.setCheck(browsing_all_bar_check.isCheck() ? false : true);
+                browsing_all_bar_check.setCheck(!browsing_all_bar_check.isCheck());
                 billOfEntryAdapter.selectAll(browsing_all_bar_check.isCheck());
                 break;
 //            删除 / 结算
