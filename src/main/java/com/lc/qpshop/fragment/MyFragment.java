@@ -296,8 +296,8 @@ public class MyFragment extends AppV4PictureFragment implements View.OnClickList
             super.onSuccess(toast, type, s);
             // The current name and sex are sent together with the new picture path.
             memberUpdateinfoPost.uid = BaseApplication.BasePreferences.readUserId();
-            memberUpdateinfoPost.username = MyFragment.this.name;
-            memberUpdateinfoPost.sex = MyFragment.this.sex;
+            memberUpdateinfoPost.username = name;
+            memberUpdateinfoPost.sex = sex;
             memberUpdateinfoPost.picurl = s;
             memberUpdateinfoPost.execute(this);
         }
