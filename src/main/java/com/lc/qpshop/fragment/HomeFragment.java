@@ -154,7 +154,7 @@ public class HomeFragment extends AppV4PictureFragment {
             view_selectpic = LayoutInflater.from(getContext()).inflate(R.layout.dialog_choose_pic, null);
             // Scaled explicitly because this view is inflated here, outside the fragment's own
             // layout.
-            ScaleScreenHelperFactory.getInstance().loadViewGroup(((ViewGroup) view_selectpic));
+            ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view_selectpic);
             dialog_selectpic.setContentView(view_selectpic);
             view_selectpic.findViewById(R.id.tv_camera).setOnClickListener(new View.OnClickListener() {
                 @Override
