@@ -20,8 +20,8 @@ import java.util.List;
 public class PartsFragment extends AppV4Fragment {
 
     /**
-     * This view and the adapter are only assigned in onActivityCreated. The callbacks of
-     * goodsTypePartsPost use both, so it must not run earlier.
+     * This view is bound in onCreateView and the adapter is only assigned in onActivityCreated.
+     * The callbacks of goodsTypePartsPost use both, so it must not run earlier.
      */
     @BoundView(R.id.recycler_view)
     private XRecyclerView xRecyclerView;
