@@ -47,7 +47,7 @@ public abstract class ClassifyTowDialogAdapter extends AppRecyclerAdapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ClassifyTowDialogAdapter) ClassilyView.this.adapter).onChoice(classilyItem);
+                    ((ClassifyTowDialogAdapter) adapter).onChoice(classilyItem);
                 }
             });
         }

@@ -62,19 +62,19 @@ public class PartsAdapter extends AppRecyclerAdapter {
             iv_fl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HeadView.this.context.startActivity(new Intent(HeadView.this.context, ClassifyActivity.class));
+                    context.startActivity(new Intent(context, ClassifyActivity.class));
                 }
             });
             iv_pp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HeadView.this.context.startActivity(new Intent(HeadView.this.context, BrandActivity.class));
+                    context.startActivity(new Intent(context, BrandActivity.class));
                 }
             });
             iv_cx.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HeadView.this.context.startActivity(new Intent(HeadView.this.context, MotorcycleTypeActivity.class));
+                    context.startActivity(new Intent(context, MotorcycleTypeActivity.class));
                 }
             });
         }

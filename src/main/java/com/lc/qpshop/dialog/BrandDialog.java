@@ -129,13 +129,13 @@ public class BrandDialog extends HorizontalDialog {
                    // Picks the first entry whose name has a pinyin initial equal to letter,
                    // ignoring case. Entries with empty names are skipped. Entries that are not
                    // LetterItem throw and are skipped by the catch.
-                   for (int i = 0; i < BrandDialog.this.list.size(); i++)
+                   for (int i = 0; i < list.size(); i++)
                    {
                        try
                        {
-                           if (!TextUtils.isEmpty(((LetterItem) BrandDialog.this.list.get(i)).name))
+                           if (!TextUtils.isEmpty(((LetterItem) list.get(i)).name))
                            {
-                               String currentCity = "" + Pinyin4jUtil.converterToSpell(((LetterItem) BrandDialog.this.list.get(i)).name).charAt(0);
+                               String currentCity = "" + Pinyin4jUtil.converterToSpell(((LetterItem) list.get(i)).name).charAt(0);
                                if (currentCity.equalsIgnoreCase(letter))
                                {
                                    moveToPosition(i);

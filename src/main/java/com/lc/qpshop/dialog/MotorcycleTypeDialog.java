@@ -120,10 +120,10 @@ public class MotorcycleTypeDialog extends HorizontalDialog {
                     recyclerView.scrollToPosition(list.size() - 1); //size - 1 是利用的总条目数来达到最底部的. 并不是固定的数字而是基于你整体数据的
                     showLetter(letter);
                 } else {
-                    for (int i = 0; i < MotorcycleTypeDialog.this.list.size(); i++) {
+                    for (int i = 0; i < list.size(); i++) {
                         try {
-                            if (!TextUtils.isEmpty(((LetterItem) MotorcycleTypeDialog.this.list.get(i)).name)) {
-                                String currentCity = "" + Pinyin4jUtil.converterToSpell(((LetterItem) MotorcycleTypeDialog.this.list.get(i)).name).charAt(0);
+                            if (!TextUtils.isEmpty(((LetterItem) list.get(i)).name)) {
+                                String currentCity = "" + Pinyin4jUtil.converterToSpell(((LetterItem) list.get(i)).name).charAt(0);
                                 if (currentCity.equalsIgnoreCase(letter)) {
                                     moveToPosition(i);
                                     break;
