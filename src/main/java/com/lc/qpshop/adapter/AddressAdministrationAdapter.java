@@ -27,7 +27,7 @@ public class AddressAdministrationAdapter extends AppRecyclerAdapter {
     public AddressAdministrationAdapter(Object object, OnItemSeletcCallBack onItemSeletcCallBack) {
         super(object);
         this.onItemSeletcCallBack = onItemSeletcCallBack;
-        addItemHolder(AddressAdministrationAdapter.DataItem.class, AddressAdministrationAdapter.DataView.class);
+        addItemHolder(DataItem.class, DataView.class);
     }
 
     public static class DataItem extends AppRecyclerAdapter.Item {
@@ -48,7 +48,7 @@ public class AddressAdministrationAdapter extends AppRecyclerAdapter {
      * Each row's itemView is a SlidingButtonView, and this holder listens for its menu opening and
      * touches.
      */
-    public static class DataView extends AppRecyclerAdapter.ViewHolder<AddressAdministrationAdapter.DataItem> implements SlidingButtonView.IonSlidingButtonListener {
+    public static class DataView extends AppRecyclerAdapter.ViewHolder<DataItem> implements SlidingButtonView.IonSlidingButtonListener {
         @BoundView(R.id.iv_mr)
         private ImageView iv_mr;
         @BoundView(R.id.tv_name)
@@ -80,7 +80,7 @@ public class AddressAdministrationAdapter extends AppRecyclerAdapter {
          * ClassCastException.
          */
         @Override
-        public void load(int position, AddressAdministrationAdapter.DataItem item) {
+        public void load(int position, DataItem item) {
             ((SlidingButtonView) itemView).setSlidingButtonListener(this);
             tv_name.setText(item.name);
             tv_phone.setText(item.phone);

@@ -17,7 +17,7 @@ public class AllEvaluationAdapter extends AppRecyclerAdapter {
 
     public AllEvaluationAdapter(Object object) {
         super(object);
-        addItemHolder(AllEvaluationAdapter.DataItem.class, AllEvaluationAdapter.DataView.class);
+        addItemHolder(DataItem.class, DataView.class);
     }
 
     public static class DataItem extends AppRecyclerAdapter.Item {
@@ -27,7 +27,7 @@ public class AllEvaluationAdapter extends AppRecyclerAdapter {
 
     }
 
-    public static class DataView extends AppRecyclerAdapter.ViewHolder<AllEvaluationAdapter.DataItem> {
+    public static class DataView extends AppRecyclerAdapter.ViewHolder<DataItem> {
         @BoundView(R.id.image)
         private ImageView image;
         @BoundView(R.id.tv_con)
@@ -45,7 +45,7 @@ public class AllEvaluationAdapter extends AppRecyclerAdapter {
         }
 
         @Override
-        public void load(int position, AllEvaluationAdapter.DataItem item) {
+        public void load(int position, DataItem item) {
             // picurl is appended to the host as a relative path. A null picurl becomes the literal
             // "null" in the URL.
             GlideLoader.getInstance().get(context, "http://admin.shop.example/"+item.picurl, image, R.mipmap.zhan1);

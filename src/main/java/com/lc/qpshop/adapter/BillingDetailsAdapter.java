@@ -15,7 +15,7 @@ public class BillingDetailsAdapter extends AppRecyclerAdapter {
 
     public BillingDetailsAdapter(Object object) {
         super(object);
-        addItemHolder(BillingDetailsAdapter.DataItem.class, BillingDetailsAdapter.DataView.class);
+        addItemHolder(DataItem.class, DataView.class);
     }
 
     public static class DataItem extends AppRecyclerAdapter.Item {
@@ -27,7 +27,7 @@ public class BillingDetailsAdapter extends AppRecyclerAdapter {
 
     }
 
-    public static class DataView extends AppRecyclerAdapter.ViewHolder<BillingDetailsAdapter.DataItem> {
+    public static class DataView extends AppRecyclerAdapter.ViewHolder<DataItem> {
         @BoundView(R.id.tv_tltle)
         private TextView tv_tltle;
         @BoundView(R.id.tv_time)
@@ -45,7 +45,7 @@ public class BillingDetailsAdapter extends AppRecyclerAdapter {
         }
 
         @Override
-        public void load(int position, BillingDetailsAdapter.DataItem item) {
+        public void load(int position, DataItem item) {
             tv_tltle.setText(item.content);
             tv_time.setText(item.create_time);
             // jine is shown exactly as received, with no added sign or formatting.

@@ -93,7 +93,7 @@ public abstract class PictureAdapter extends AppRecyclerAdapter {
      */
     public onItemDeleteListener onItemDeleteListener;
 
-    public void setOnItemDeleteListener(com.lc.qpshop.adapter.PictureAdapter.onItemDeleteListener onItemDeleteListener) {
+    public void setOnItemDeleteListener(onItemDeleteListener onItemDeleteListener) {
         this.onItemDeleteListener = onItemDeleteListener;
     }
 
