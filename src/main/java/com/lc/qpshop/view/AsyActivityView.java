@@ -25,8 +25,8 @@ public class AsyActivityView extends AsyViewDefault {
     @Override
     protected ViewGroup onCreateRefresh(LayoutInflater layoutInflater) {
         View view = View.inflate(getContext(), R.layout.no_http, null);
-        // -1 is MATCH_PARENT in both directions, so every state view fills the whole container.
-        view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        // Every state view fills the whole container.
+        view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // Tapping anywhere on the no-network view retries through refresh().
         view.setOnClickListener(new OnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class AsyActivityView extends AsyViewDefault {
     @Override
     protected ViewGroup onCreateUpload(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.dialog_loading, null);
-        view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         ImageView imageView = (ImageView) view.findViewById(R.id.load_image);
         Glide.with(getContext()).load(R.drawable.loading).into(imageView);
         return (ViewGroup) view;
@@ -55,7 +55,7 @@ public class AsyActivityView extends AsyViewDefault {
         iv = (ImageView) view.findViewById(R.id.empty_iv);
         tv = (TextView) view.findViewById(R.id.empty_tv);
 
-        view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
         return (ViewGroup) view;
     }

@@ -27,8 +27,7 @@ public class AsyFragmentView extends AsyViewDefault {
     @Override
     protected ViewGroup onCreateRefresh(LayoutInflater layoutInflater) {
         View view = View.inflate(getContext(), R.layout.no_http, null);
-        // -1, -1 means MATCH_PARENT for both width and height.
-        view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         view.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,7 +41,7 @@ public class AsyFragmentView extends AsyViewDefault {
     @Override
     protected ViewGroup onCreateUpload(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.dialog_loading, null);
-        view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         ImageView imageView = (ImageView) view.findViewById(R.id.load_image);
         Glide.with(getContext()).load(R.drawable.loading).into(imageView);
         return (ViewGroup) view;
@@ -52,7 +51,7 @@ public class AsyFragmentView extends AsyViewDefault {
     protected ViewGroup onCreateNothing(LayoutInflater layoutInflater) {
         // This is fixed, centered text that fills its parent.
         TextView textView = new TextView(getContext());
-        textView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        textView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         textView.setGravity(Gravity.CENTER);
         textView.setText("暂无数据");
         textView.setTextColor(getResources().getColor(R.color.s21));
@@ -60,7 +59,7 @@ public class AsyFragmentView extends AsyViewDefault {
 
         // The white RelativeLayout wrapper is needed because this method must return a ViewGroup.
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
-        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         relativeLayout.setBackgroundColor(getResources().getColor(R.color.colorWhite));
         relativeLayout.setGravity(Gravity.CENTER);
         relativeLayout.addView(textView);
