@@ -36,8 +36,8 @@ public class LookLogisticsAdapter extends AppRecyclerAdapter {
         @BoundView(R.id.item_logistic_view1)
         private View item_logistic_view1;
 
-        public LogisticInfoView(AppRecyclerAdapter adapter, Context context, View c) {
-            super(adapter, context, c);
+        public LogisticInfoView(AppRecyclerAdapter adapter, Context context, View itemView) {
+            super(adapter, context, itemView);
         }
 
         @Override

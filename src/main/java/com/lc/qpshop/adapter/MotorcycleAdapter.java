@@ -74,7 +74,7 @@ public class MotorcycleAdapter extends AppRecyclerAdapter {
             // list; item taps only write a log line.
             listview.setAdapter(motorcycleListAdapter = new MotorcycleListAdapter(context, new MotorcycleListAdapter.OnItemSeletcCallBack() {
                 @Override
-                public void onItemClick(String info, boolean b) {
+                public void onItemClick(String info, boolean isShow) {
                     Log.e("dddd", "dddd");
 
 

@@ -69,11 +69,11 @@ public class BrandDialog extends HorizontalDialog {
        // the first equal entry.
        recyclerView.setAdapter(adapter = new BrandDialogAdapter(getContext(), new BrandDialogAdapter.OnItemSeletcCallBack() {
            @Override
-           public void onItemClick(String i1, boolean isSelect) {
+           public void onItemClick(String id, boolean isSelect) {
                if (isSelect) {
-                   letter_list.add(i1);
+                   letter_list.add(id);
                } else {
-                   letter_list.remove(i1);
+                   letter_list.remove(id);
                }
            }
        }));
