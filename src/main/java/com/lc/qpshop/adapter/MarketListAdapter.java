@@ -28,7 +28,7 @@ public class MarketListAdapter extends AppRecyclerAdapter {
 
 
     public static class DataView extends ViewHolder<InventoryItem> {
-        private MarketListAdapter adaptera;
+        private MarketListAdapter marketListAdapter;
         @BoundView(R.id.tv_title)
         private TextView tv_title;
         @BoundView(R.id.image)
@@ -55,7 +55,7 @@ public class MarketListAdapter extends AppRecyclerAdapter {
             super(adapter, context, itemView);
 
             // The cast requires that this holder is only created by MarketListAdapter.
-            adaptera = (MarketListAdapter) adapter;
+            marketListAdapter = (MarketListAdapter) adapter;
         }
 
         @Override

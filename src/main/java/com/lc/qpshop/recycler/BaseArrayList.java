@@ -93,11 +93,11 @@ public class BaseArrayList extends ArrayList<AppRecyclerAdapter.Item> {
                 } else {
                     for (int i = 0; i < snapshot.size(); ++i) {
                         try {
-                            GoodItem goodsItem = (GoodItem) snapshot.get(i);
-                            list.remove(goodsItem);
+                            GoodItem goodItem = (GoodItem) snapshot.get(i);
+                            list.remove(goodItem);
                             // A new BaseArrayList is in grouped mode; the open pair is stored once
                             // the last index of the list is reached, or after the loop.
-                            baseArrayList.add(goodsItem, i == (snapshot.size() - 1));
+                            baseArrayList.add(goodItem, i == (snapshot.size() - 1));
                         } catch (Exception e) {
                             // items of other types are kept as they are
                             continue;
