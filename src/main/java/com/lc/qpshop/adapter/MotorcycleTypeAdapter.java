@@ -113,8 +113,7 @@ public class MotorcycleTypeAdapter extends AppRecyclerAdapter {
         public void load(int position, LetterItem letterItem) {
             // item_city_letter must have a TextView as the first child of item_tv_letter, or this
             // cast throws.
-            TextView textView = (TextView) letter.getChildAt(0);
-            textView.setText(letterItem.name);
+            ((TextView) letter.getChildAt(0)).setText(letterItem.name);
         }
     }
 }

@@ -113,8 +113,7 @@ public class MotorcycleTypeAdapter2 extends AppRecyclerAdapter {
         @Override
         public void load(int position, LetterItem letterItem) {
             // The first child of item_tv_letter must be a TextView, or the cast throws.
-            TextView textView = (TextView) letter.getChildAt(0);
-            textView.setText(letterItem.name);
+            ((TextView) letter.getChildAt(0)).setText(letterItem.name);
         }
     }
 }
