@@ -95,7 +95,7 @@ public class ShoppingCartAdapter extends AppCarAdapter {
             tv_num.setText(data.number + "");
             tv_title.setText(data.title);
             check.setCheck(data.isSelect);
-            price.setText("￥" + UtilFormat.getInstance().formatPrice(Float.valueOf(data.price)));
+            price.setText("￥" + UtilFormat.getInstance().formatPrice(data.price));
             tv_size.setText(data.sizeid);
             tv_add.setOnClickListener(new View.OnClickListener() {
                 @Override

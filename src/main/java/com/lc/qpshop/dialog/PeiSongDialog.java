@@ -61,7 +61,7 @@ public abstract class PeiSongDialog extends BaseDialog implements View.OnClickLi
     @Override
     public void onClick(View view) {
 
-        switch ((view.getId())) {
+        switch (view.getId()) {
             case R.id.tv_submit:
                 onSelect(expressid);
                 dismiss();
