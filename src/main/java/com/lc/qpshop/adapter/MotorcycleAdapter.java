@@ -71,7 +71,7 @@ public class MotorcycleAdapter extends AppRecyclerAdapter {
             });
 
             // A new MotorcycleListAdapter is made on every bind and filled from this holder's infos
-            // list; item taps only write a log line.
+            // list. Its callback only writes a log line, and MotorcycleListAdapter never calls it.
             listview.setAdapter(motorcycleListAdapter = new MotorcycleListAdapter(context, new MotorcycleListAdapter.OnItemSeletcCallBack() {
                 @Override
                 public void onItemClick(String info, boolean isShow) {
