@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppV4Activity {
         builder.detectFileUriExposure();
         // The light status bar flag needs API 23 and setStatusBarColor needs API 21, so older
         // devices only get a translucent status bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().
                     setFitsSystemWindows(true);
             getWindow().
@@ -59,7 +59,7 @@ public abstract class BaseActivity extends AppV4Activity {
         //Oppo 将状态栏文字变成黑色
         if (Rom.isOppo()) {
             Window window = getWindow();
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // Replaces the whole visibility value and drops the flags set above. It must run
             // before setLightStatusBarIcon, which reads the current value and adds to it.
             window.getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT);
@@ -76,21 +76,21 @@ public abstract class BaseActivity extends AppV4Activity {
         Window window = getWindow();
         // Sets only the top bit (0x80000000) of the window flags. addFlags ORs, so the other flags
         // stay.
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // Read, change one bit, write back, so the other visibility bits survive. For example,
         // 0x0400 becomes 0x2400 when true and goes back to 0x0400 when false.
         int vis = window.getDecorView().getSystemUiVisibility();
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (lightStatusBar) {
-                vis |= 0x00002000;
+                vis |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                vis &= ~0x00002000;
+                vis &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
         } else {
             if (lightStatusBar) {
-                vis |= 0x0010;
+                vis |= SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT;
             } else {
-                vis &= ~0x0010;
+                vis &= ~SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT;
             }
         }
         window.getDecorView().setSystemUiVisibility(vis);

@@ -26,7 +26,7 @@ public abstract class BasePictureActivity extends AppV4PictureActivity {
 
         // API 23 is needed for the light status bar flag. Older devices only get a translucent
         // status bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().
                     setFitsSystemWindows(true);
             getWindow().
@@ -47,7 +47,7 @@ public abstract class BasePictureActivity extends AppV4PictureActivity {
         if (Rom.isOppo()) {
             Window window = getWindow();
             // Sets only the top bit (0x80000000) of the window flags.
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // Overwrites the visibility set above. It must come before setLightStatusBarIcon,
             // which builds on the current value.
             window.getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT);
@@ -62,21 +62,21 @@ public abstract class BasePictureActivity extends AppV4PictureActivity {
      */
     public void setLightStatusBarIcon(boolean lightStatusBar) {
         Window window = getWindow();
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // Keeps every other visibility bit and sets or clears one, e.g. 0x0400 becomes 0x2400 when
         // true.
         int vis = window.getDecorView().getSystemUiVisibility();
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (lightStatusBar) {
-                vis |= 0x00002000;
+                vis |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                vis &= ~0x00002000;
+                vis &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
         } else {
             if (lightStatusBar) {
-                vis |= 0x0010;
+                vis |= SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT;
             } else {
-                vis &= ~0x0010;
+                vis &= ~SYSTEM_UI_FLAG_OP_STATUS_BAR_TINT;
             }
         }
         window.getDecorView().setSystemUiVisibility(vis);
