@@ -13,6 +13,7 @@ import com.lc.qpshop.activity.OrderDetailsActivity;
 import com.lc.qpshop.activity.PayResultActivity;
 import com.lc.qpshop.activity.TopUpRechargeActivity;
 import com.lc.qpshop.fragment.MyFragment;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -56,8 +57,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         //0：成功； -1：错误，可能的原因：签名错误、未注册AppID、项目设置AppID不正确、注册的AppID与设置的不匹配、其他异常等； -2：用户取消
         Log.e("微信支付回调",resp+"");
-        // 5: pay response
-        if (resp.getType()== 5){
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
             // Routing depends on which screen is on top, matched by class name. Other screens only
             // get the toast.
             String currentActivityName = BaseApplication.INSTANCE.currentActivity().getClass().toString();
