@@ -1,6 +1,7 @@
 package com.lc.qpshop.activity;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -94,7 +95,7 @@ public class BrandActivity extends BaseActivity {
 	private Handler handler = new Handler();
 	private boolean move = false;
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	private void moveToPosition(int n) {
 
 		// There are three cases. A target at or above the first visible row is put at the top by

@@ -3,6 +3,7 @@ package com.lc.qpshop.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -148,20 +149,19 @@ public class EditAndAddAddressActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.tv_label1:
                 typeid = "1";
-                // -1 is the ARGB int for opaque white, used as the selected text colour.
-                checkTab(tv_label1, R.mipmap.button2, -1);
+                checkTab(tv_label1, R.mipmap.button2, Color.WHITE);
                 checkTab(tv_label2, R.mipmap.bjdz_unchoose_button1, getResources().getColor(R.color.s9a));
                 checkTab(tv_label3, R.mipmap.bjdz_unchoose_button1, getResources().getColor(R.color.s9a));
                 break;
             case R.id.tv_label2:
                 typeid = "2";
-                checkTab(tv_label2, R.mipmap.button2, -1);
+                checkTab(tv_label2, R.mipmap.button2, Color.WHITE);
                 checkTab(tv_label1, R.mipmap.bjdz_unchoose_button1, getResources().getColor(R.color.s9a));
                 checkTab(tv_label3, R.mipmap.bjdz_unchoose_button1, getResources().getColor(R.color.s9a));
                 break;
             case R.id.tv_label3:
                 typeid = "3";
-                checkTab(tv_label3, R.mipmap.button2, -1);
+                checkTab(tv_label3, R.mipmap.button2, Color.WHITE);
                 checkTab(tv_label2, R.mipmap.bjdz_unchoose_button1, getResources().getColor(R.color.s9a));
                 checkTab(tv_label1, R.mipmap.bjdz_unchoose_button1, getResources().getColor(R.color.s9a));
                 break;
