@@ -83,17 +83,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.tv_confirm:
                 // The text is not trimmed, so a leading or trailing space makes the 11-character
                 // check below fail.
-                String trim = et_phone.getText().toString();
-                if (TextUtils.isEmpty(trim)) {
+                String phone = et_phone.getText().toString();
+                if (TextUtils.isEmpty(phone)) {
                     UtilToast.show("请输入手机号");
                     break;
                 }
                 // The empty check above guarantees at least one character, so substring(0, 1)
                 // cannot throw here.
-                String substring = trim.substring(0, 1);
                 // Only the first character and the length are checked. A number is accepted when
                 // it is 11 characters long and starts with "1".
-                if (substring.equals("1") && trim.length() == 11) {//判断手机号格式是否正确
+                if (phone.substring(0, 1).equals("1") && phone.length() == 11) {//判断手机号格式是否正确
                     // The agreement is checked only after the format passes, so a malformed number
                     // shows the format message even when the box is unchecked.
                     if (!type_flag) {
@@ -104,7 +103,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // overwritten before each execute. An exception here is only printed and shows
                     // no toast.
                     try {
-                        memberLoginPost.mobile = trim;
+                        memberLoginPost.mobile = phone;
                         memberLoginPost.password = et_password.getTextString(null);
                         memberLoginPost.execute();
                     } catch (Exception e) {
