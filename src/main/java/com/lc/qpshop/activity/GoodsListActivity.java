@@ -350,11 +350,11 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     private MotorcycleTypeDialog motorcycleTypeDialog;
 
     /**
-     * When b is true, shows the chip with name and the row. When false, clears and hides the chip.
+     * When show is true, shows the chip with name and the row. When false, clears and hides the chip.
      * The text is cleared before the all-empty check so this chip counts as empty.
      */
-    private void checkTab(TextView textView, boolean b, String name) {
-        if (b) {
+    private void checkTab(TextView textView, boolean show, String name) {
+        if (show) {
             textView.setText(name);
             textView.setVisibility(View.VISIBLE);
             ll_select.setVisibility(View.VISIBLE);
