@@ -181,9 +181,9 @@ public class FeedbackActivity extends BaseActivity {
                 // adapter list, which must stay aligned one-to-one.
                 pictureAdapter.setOnItemDeleteListener(new PictureAdapter.onItemDeleteListener() {
                     @Override
-                    public void onItemDelete(int path) {
-                        list.remove(path);
-                        pictureAdapter.getList().remove(path);
+                    public void onItemDelete(int position) {
+                        list.remove(position);
+                        pictureAdapter.getList().remove(position);
                         pictureAdapter.notifyDataSetChanged();
 
 
