@@ -142,9 +142,9 @@ public class StockRemovalActivity extends BaseActivity {
     private boolean isPriceEmpty() {
         // split drops trailing empty parts, so "," gives length 0 and ",5," gives ["", "5"]. Only
         // the first item's price is checked.
-        String[] sdd = price.split(",");
+        String[] prices = price.split(",");
 
-        return sdd.length == 0 || sdd[0].equals("");
+        return prices.length == 0 || prices[0].equals("");
     }
 
     /**
