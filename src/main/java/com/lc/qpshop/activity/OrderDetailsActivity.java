@@ -200,10 +200,10 @@ public class OrderDetailsActivity extends BaseActivity {
                 timer = new CountDownTimer(mInfo.timedeff * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        long USE_CURRENT_TIME = 60 * 1000;//一分钟
+                        long oneMinute = 60 * 1000;//一分钟
                         // Example: 125000 ms left gives min = 2 and second = (125000 - 120000) /
                         // 1000 = 5, shown as "2:5". Seconds are not zero-padded.
-                        long min = millisUntilFinished / USE_CURRENT_TIME;
+                        long min = millisUntilFinished / oneMinute;
                         long second = (millisUntilFinished - 60 * min * 1000) / 1000;
                         tv_count_down.setText("立即支付（" + min + ":" + second + "）");
                     }
