@@ -74,8 +74,7 @@ public class MotorcycleTypeActivity extends BasePictureActivity {
         recyclerView.setAdapter(adapter = new MotorcycleTypeAdapter(this));
         // The cast assumes verticalLayoutManager returns a LinearLayoutManager. mllm is needed for
         // the visible-position queries in moveToPosition.
-        LinearLayoutManager manager = (LinearLayoutManager) adapter.verticalLayoutManager(this);
-        recyclerView.setLayoutManager(mllm = manager);
+        recyclerView.setLayoutManager(mllm = (LinearLayoutManager) adapter.verticalLayoutManager(this));
         ll_scan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,8 +122,8 @@ public class MotorcycleTypeActivity extends BasePictureActivity {
                     for (int i = 0; i < list.size(); i++) {
                         try {
                             if (!TextUtils.isEmpty(((LetterItem) list.get(i)).name)) {
-                                String s1 = Pinyin4jUtil.converterToSpell(((LetterItem) list.get(i)).name).charAt(0) + "";
-                                if (s1.equalsIgnoreCase(letter)) {
+                                String pinyin = Pinyin4jUtil.converterToSpell(((LetterItem) list.get(i)).name).charAt(0) + "";
+                                if (pinyin.equalsIgnoreCase(letter)) {
                                     moveToPosition(i);
                                     return;
                                 }
