@@ -64,8 +64,7 @@ public class BrandActivity extends BaseActivity {
 					for (int i = 0; i < list.size(); i++) {
 						try {
 							if (!TextUtils.isEmpty(((LetterItem) list.get(i)).name)) {
-								char pinying = Pinyin4jUtil.converterToSpell(((LetterItem) list.get(i)).name).charAt(0);
-								String pinyin = pinying + "";
+								String pinyin = Pinyin4jUtil.converterToSpell(((LetterItem) list.get(i)).name).charAt(0) + "";
 								if (pinyin.equalsIgnoreCase(letter)) {
 									moveToPosition(i);
 									break;
