@@ -117,7 +117,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_goods_details);
         this.setTitleName("商品详情");
-        method();
+        initWebView();
         goodsInfoPost.gid = getIntent().getStringExtra("gid");
         goodsInfoPost.execute();
         goodAdvertView.setOnCarouselItemListener(new Carousel.OnCarouselItemListener<GoodsInfoPost.ImgList>() {
@@ -522,7 +522,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void method() {
+    private void initWebView() {
         WebSettings webSettings = webView.getSettings();
         // The client is set before any URL is loaded, so the first page already gets the
         // header-hiding script.
