@@ -51,7 +51,7 @@ public class MyEvaluationActivity extends BaseActivity {
         collectEvaluatePost.execute();
     }
 
-    private void ssss() {
+    private void initData() {
         for (int i = 0; i < 3; i++) {
             MyEvaluationAdapter.DataItem dataItem = new MyEvaluationAdapter.DataItem();
             dataItem.name = "aaaaaa";
