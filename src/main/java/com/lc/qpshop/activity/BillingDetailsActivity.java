@@ -17,9 +17,7 @@ import java.util.ArrayList;
 * 账单明细
 * */
 public class BillingDetailsActivity extends BaseActivity {
-    private ArrayList<AppRecyclerAdapter.Item> mList = new ArrayList<
-
-            >();
+    private ArrayList<AppRecyclerAdapter.Item> mList = new ArrayList<>();
     private BillingDetailsAdapter adapter;
     /**
      * The callbacks use adapter and xRecyclerView. Both are assigned in onAsyLayoutInit before the
