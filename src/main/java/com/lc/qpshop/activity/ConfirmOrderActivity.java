@@ -107,7 +107,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         orderInsertPost.execute();
 
         // This listener is static so the address screen can pass back a chosen address or ask for
-        // a reload. It keeps a reference to this activity until another instance replaces it.
+        // a reload. It keeps a reference to this activity until another instance replaces it or
+        // onDestroy clears it.
         refreshListListener = new RefreshListListener() {
             @Override
             public void Choice(String id, String enname, String mobile, String address, String explicitaddress) {

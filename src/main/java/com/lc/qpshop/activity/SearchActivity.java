@@ -135,7 +135,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         });
 
         // Static hook so other screens can reload history. It keeps a reference to this activity
-        // until replaced.
+        // until replaced or cleared in onDestroy.
         refreshListListener = new RefreshListListener() {
             @Override
             public void refresh() {
