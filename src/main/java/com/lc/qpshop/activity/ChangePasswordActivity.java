@@ -158,7 +158,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      */
     private void select(boolean isSelect, LinearLayout ll_password, LinearLayout ll_image) {
         ((ImageView) (ll_image.getChildAt(0))).setImageResource(isSelect ? R.mipmap.open : R.mipmap.xgmm_close);
-        ((MyAppPassword)ll_password.getChildAt(0)).isPassword(isSelect ? false : true);
+        ((MyAppPassword)ll_password.getChildAt(0)).isPassword(!isSelect);
     }
 
     /**

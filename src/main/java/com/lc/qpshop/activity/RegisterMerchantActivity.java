@@ -199,7 +199,7 @@ public class RegisterMerchantActivity extends BasePictureActivity implements Vie
         if (dialog_selectpic == null) {
             dialog_selectpic = new BaseDialog(context);
             view_selectpic = LayoutInflater.from(context).inflate(R.layout.dialog_choose_pic, null);
-            ScaleScreenHelperFactory.getInstance().loadViewGroup(((ViewGroup) view_selectpic));
+            ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view_selectpic);
             dialog_selectpic.setContentView(view_selectpic);
             view_selectpic.findViewById(R.id.tv_camera).setOnClickListener(new View.OnClickListener() {
 
